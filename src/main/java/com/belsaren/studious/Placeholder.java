@@ -1,0 +1,8 @@
+package com.belsaren.studious;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class Placeholder
+{
+}

@@ -1,0 +1,24 @@
+package com.belsaren.studious.calendar;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Cancel copies nothing from the form and only asks the listener to refresh.
+ */
+class CancelNoteClickListener
+		implements OnClickListener
+{
+	final AddNoteFragment fragment;
+	
+	CancelNoteClickListener(AddNoteFragment f)
+	{
+		fragment = f;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		fragment.listener.onRefresh();
+	}
+}

@@ -1,0 +1,22 @@
+package com.belsaren.studious.calendar;
+
+import android.view.View;
+
+/**
+ * A click only asks the list callback to refresh.
+ */
+class FinishClickListener implements View.OnClickListener
+{
+	final CourseInfoFragment fragment;
+
+	FinishClickListener(CourseInfoFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		fragment.listCallback.onRefresh();
+	}
+}

@@ -1,0 +1,6 @@
+package com.belsaren.studious.calendar;
+
+public interface ListCallback {
+	public void onUpdate(Object item);
+	public void onRefresh();
+}

@@ -1,0 +1,26 @@
+package com.belsaren.studious.calendar;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belsaren.studious.activity.ItemActionListener;
+
+class TaskItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final TaskListFragment fragment;
+	
+	TaskItemLongClickListener(TaskListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Returning true consumes the long press so no ordinary click follows.
+	 */
+	@Override
+	public boolean onItemLongClick(AdapterView<?> adapter, View view, int pos, long id) {
+		((ItemActionListener)fragment.getActivity()).onItemAdd(
+				1,
+				pos);
+		return true;
+	}
+
+}

@@ -1,0 +1,189 @@
+package com.belsaren.studious.calendar;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belsaren.studious.R;
+import com.belsaren.studious.courseedit.dialog.TimePickerFragment;
+import com.belsaren.studious.courseedit.dialog.TimeSetListener;
+import com.belsaren.studious.component.AdHelper;
+import com.belsaren.studious.component.AlarmHelper;
+import com.belsaren.studious.component.Homework;
+import com.belsaren.studious.component.Info;
+import com.belsaren.studious.component.Task;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+/**
+ * Shows a task's due date, time and details. Also lets the user schedule a reminder some days from
+ * today at the task's completion time.
+ */
+public class ViewTaskReminderFragment extends Fragment
+		implements TimeSetListener
+{
+	private Task task;
+	private Info info;
+	
+	private Spinner reminderDaysSpinner;
+	/**
+	 * Package-visible so ReminderDaysSelectedListener can tick it when a day count is picked.
+	 */
+	CheckBox reminderCheckBox;
+	private Button reminderButton;
+	
+	public ViewTaskReminderFragment()
+	{
+		// Mandatory empty constructor
+	}
+	
+	/**
+	 * Both values use the "ViewTaskNotificationFragment." prefix that a() and e() also use, so
+	 * keep all three in step.
+	 */
+	public static ViewTaskReminderFragment newInstance(Task task, Info info)
+	{
+		ViewTaskReminderFragment f = new ViewTaskReminderFragment();
+		
+		Bundle args = new Bundle();
+		args.putParcelable("ViewTaskNotificationFragment.Task", task);
+		args.putParcelable("ViewTaskNotificationFragment.Info", info);
+		f.f(args);
+		
+		return f;
+	}
+	
+	final void showTimePicker()
+	{
+		DialogFragment dialog =
+				TimePickerFragment.newInstance(task.getCompletionHour(),
+											   task.getCompletionMinute(),
+											   false);
+		// Passes false as the last argument, so the picker's reply is handled as a completion time
+		// rather than a due time.
+		dialog.setTargetFragment(this, 0);
+		dialog.show(l().e(), "timePicker");
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater,
+							 ViewGroup container,
+							 Bundle savedInstanceState)
+	{
+		View root = inflater.inflate(R.layout.fragment_view_task_notification, container, false);
+		
+		TextView date = (TextView)root.findViewById(R.id.view_task_date);
+		date.setText(task.getDueLongText());
+		
+		TextView time = (TextView)root.findViewById(R.id.view_task_time);
+		time.setText(task.getDueTimeText());
+		
+		TextView details = (TextView)root.findViewById(R.id.view_task_details);
+		StringBuilder description = new StringBuilder();
+		// For Homework, getDescription2 comes first. The blank line is added only if it produced
+		// text, so an empty first part leaves no leading gap.
+		if(task instanceof Homework)
+		{
+			description.append(((Homework)task).getDescription2());
+			if(description.length() != 0)
+				description.append("\n\n");
+		}
+		description.append(task.getDescription());
+		details.setText(description.toString());
+		
+		Linkify.addLinks(details, Linkify.ALL);
+		
+		//Setup the reminder UI set and default to task
+		reminderButton = (Button)root.findViewById(R.id.view_task_reminder_time);
+		reminderButton.setText(task.getCompletionText());
+		reminderButton.setOnClickListener(new ReminderTimeClickListener(this));
+		
+		reminderDaysSpinner = (Spinner)root.findViewById(R.id.view_task_reminder_days);
+		// Starts on the first day option with the box unticked, so nothing is scheduled unless the
+		// user changes something.
+		reminderDaysSpinner.setSelection(0);
+		reminderDaysSpinner.setOnItemSelectedListener(new ReminderDaysSelectedListener(this));
+		
+		reminderCheckBox = (CheckBox)root.findViewById(R.id.view_task_reminder_check);
+		reminderCheckBox.setChecked(false);
+		
+		return root;
+	}
+	
+	/**
+	 * Picking a time ticks the box, so leaving the screen will schedule the reminder.
+	 */
+	@Override
+	public void onTimeSet(int hour, int minute, boolean isDue)
+	{
+		//On reminder click set it
+		task.setCompletionTime(hour, minute);
+		reminderButton.setText(task.getCompletionText());
+		reminderCheckBox.setChecked(true);
+		
+		AdHelper.loadBannerAd(l());
+	}
+	
+	@Override
+	public void a(Bundle savedInstanceState)
+	{
+		super.a(savedInstanceState);
+		
+		if(savedInstanceState != null) //Check if saved state exists
+		{
+			task = (Task)savedInstanceState.getParcelable("ViewTaskNotificationFragment.Task");
+			info = (Info)savedInstanceState.getParcelable("ViewTaskNotificationFragment.Info");
+		}
+		else
+		{
+			if(j() == null) //Check that arguments are not null
+				throw new DataException("Use Fragment.newInstance instead of default constructor.");
+			
+			task = (Task)j().getParcelable("ViewTaskNotificationFragment.Task");
+			info = (Info)j().getParcelable("ViewTaskNotificationFragment.Info");
+		}
+	}
+	
+	@Override
+	public void e(Bundle outstate)
+	{
+		super.e(outstate);
+		outstate.putParcelable("ViewTaskNotificationFragment.Task", task);
+		outstate.putParcelable("ViewTaskNotificationFragment.Info", info);
+	}
+	
+	@Override
+	public void s()
+	{
+		super.s();
+		// The reminder is scheduled here rather than from a button, and only while the box is
+		// ticked.
+		if(reminderCheckBox.isChecked())
+		{
+			//Reminder date is today plus the chosen number of days
+			GregorianCalendar calendar =
+					(GregorianCalendar)GregorianCalendar.getInstance();
+			// Spinner items must parse as integers, otherwise parseInt throws. add() carries into
+			// month and year, e.g. 2 days after March 30 is April 1.
+			calendar.add(Calendar.DAY_OF_YEAR,
+						 Integer.parseInt(reminderDaysSpinner.getSelectedItem().toString()));
+			
+			//Set the alarm reminder
+			task.setCompletionDate(calendar.get(Calendar.YEAR),
+								   calendar.get(Calendar.MONTH),
+								   calendar.get(Calendar.DAY_OF_MONTH));
+			AlarmHelper.scheduleTaskAlarm(l(),
+												task,
+												info);
+		}
+	}
+}

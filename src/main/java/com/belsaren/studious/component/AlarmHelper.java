@@ -1,0 +1,85 @@
+package com.belsaren.studious.component;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belsaren.studious.service.AlarmReceiver;
+import com.belsaren.studious.service.NotificationReceiver;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+public class AlarmHelper {
+	
+	private static int alarmRequestCode(Course course, CourseTime time) {
+		return sumDigits(course.getInfo().getName()) + (int) (time.getEndMillis() - time.getStartMillis());
+	}
+	
+	private static int sumDigits(String str) {
+		char[] charNum = str.toCharArray();
+		int sum = 0;
+		for ( char digit : charNum ) sum += Character.getNumericValue(digit);
+		return sum;
+	}
+
+	private static int taskRequestCode(String className, Task task) {
+		return sumDigits(className) + sumDigits(task.getTitle()) + (int) task.getDueMillis();
+	}
+	
+	public static void scheduleCourseAlarms(Context context, Course course) {
+		if ( course.getInfo().getUnits() != 3 ) {
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
+			gc.set(Calendar.HOUR_OF_DAY, 0);
+			gc.set(Calendar.MINUTE, 0);
+			long midnight = gc.getTimeInMillis();
+			for ( CourseTime time : (List<CourseTime>) course.getInfo().getTimes() ) {
+				Intent service1 = new Intent(context, AlarmReceiver.class);
+				service1.putExtra("AlarmService.Type", 0);
+				service1.putExtra("AlarmService.Days", time.getDays());
+				service1.putExtra("AlarmService.Mode", course.getInfo().getUnits());
+				PendingIntent pending1 = PendingIntent.getBroadcast(context, alarmRequestCode(course, time), service1, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight + time.getStartMillis(), AlarmManager.INTERVAL_DAY, pending1);
+				Intent service2 = new Intent(context, AlarmReceiver.class);
+				service2.putExtra("AlarmService.Type", 1);
+				service2.putExtra("AlarmService.Days", time.getDays());
+				PendingIntent pending2 = PendingIntent.getBroadcast(context, 10000 + alarmRequestCode(course, time), service2, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight + time.getEndMillis(), AlarmManager.INTERVAL_DAY, pending2);
+			}
+		}
+	}
+	
+	public static void scheduleTaskAlarm(Context context, Task task, Info info) {
+		Intent alarmIntent = new Intent(context, NotificationReceiver.class);
+		alarmIntent.putExtra("Notification.Homework", task);
+		alarmIntent.putExtra("Notification.Info", info);
+		PendingIntent alarmPendingIntent =	PendingIntent.getBroadcast(context, taskRequestCode(info.getName(), task), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		am.set(AlarmManager.RTC_WAKEUP, task.getCompletionMillis(), alarmPendingIntent);
+	}
+
+	public static void cancelCourseAlarms(Context context, Course course) {
+		if ( course.getInfo().getUnits() != 3 ) {
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			for ( CourseTime time : (List<CourseTime>) course.getInfo().getTimes() ) {
+				Intent service1 = new Intent(context, AlarmReceiver.class);
+				PendingIntent pending1 = PendingIntent.getBroadcast(context, alarmRequestCode(course, time), service1, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmManager.cancel(pending1);
+				Intent service2 = new Intent(context, AlarmReceiver.class);
+				PendingIntent pending2 = PendingIntent.getBroadcast(context, 10000 + alarmRequestCode(course, time), service2, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmManager.cancel(pending2);
+			}
+		}
+	}
+	
+	public static void cancelTaskAlarm(Context context, Task task, Info info) {
+		Intent alarmIntent = new Intent(context, NotificationReceiver.class);
+		PendingIntent alarmPendingIntent =	PendingIntent.getBroadcast(context, taskRequestCode(info.getName(), task), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		am.cancel(alarmPendingIntent);
+	}
+
+}

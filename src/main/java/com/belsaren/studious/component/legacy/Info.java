@@ -1,0 +1,102 @@
+package com.belsaren.studious.component.legacy;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.belsaren.studious.R;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+public class Info implements Parcelable, Serializable {
+	private String theme;
+	private CourseSchedule[] days;
+	private int periods;
+	private int color;
+	private int activeDayCount;
+	public Info() {
+		// Five schedules are created, indexes 0 to 4. getActiveDayCount relies on this length.
+		days = new CourseSchedule[5];
+		for(int i = 0; i < 5; i++) {
+			days[i] = new CourseSchedule();
+		}
+		periods = 3;
+		theme = "default";
+		color = R.color.course_blue;
+		activeDayCount = 0;
+	}
+
+	/**
+	 * activeDayCount is not parceled, so it starts at 0 and is recomputed on first use. A null
+	 * array leaves days null.
+	 */
+	public Info(Parcel p) {
+		Parcelable[] parcelables = p.readParcelableArray(CourseSchedule.class.getClassLoader());
+		if(parcelables != null) {
+			days = new CourseSchedule[parcelables.length];
+			for(int i = 0; i < parcelables.length; i++) {
+				days[i] = (CourseSchedule) parcelables[i];
+			}
+		}
+		periods = p.readInt();
+		theme = p.readString();
+		color = p.readInt();
+	}
+
+	/**
+	 * A value of 0 means not yet computed. Each empty schedule in slots 4 down to 1 takes one off
+	 * 5, and slot 0 always counts. For example, only slots 0 and 2 active gives 2. The result is
+	 * cached and is never 0.
+	 */
+	public int getActiveDayCount() {
+		if(activeDayCount == 0) {
+			activeDayCount = 5;
+			for(int i = 4; i >= 1; i--) {
+				if(days[i].getActiveDays().equals("")) activeDayCount--;
+			}
+		}
+		return activeDayCount;
+	}
+	
+	public void setPeriods(int p) {
+		periods = p;
+	}
+
+	public void setTheme(String t) {
+		theme = t;
+	}
+
+	public int getPeriods() {
+		return periods;
+	}
+
+	public void setColor(int c) {
+		this.color = c;
+	}
+
+	public String getTheme() {
+		return theme;
+	}
+
+	public CourseSchedule[] getDays() {
+		return days;
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	public String toString() {
+		return "|" + periods + "|" + Arrays.toString(days) + "|" + theme + "|" + color;
+	}
+
+	public void writeToParcel(Parcel p, int flags) {
+		// The order is days, periods, theme, color, matching the Parcel constructor.
+		p.writeParcelableArray(days, 0);
+		p.writeInt(periods);
+		p.writeString(theme);
+		p.writeInt(color);
+	}
+
+	public static final Parcelable.Creator CREATOR = new InfoCreator();
+}

@@ -1,0 +1,37 @@
+package com.belsaren.studious.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+public class AlarmService extends Service {
+	private Handler handler = new Handler();
+	private Runnable alarmRunnable = new AlarmRunnable(this);
+	
+	Intent startIntent;
+
+	final boolean isTodayEnabled(boolean[] toBeds) {
+		GregorianCalendar gc = (GregorianCalendar)
+				Calendar.getInstance();
+		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so toBeds needs seven entries with
+		// index 0 for Sunday.
+		return toBeds[gc.get(Calendar.DAY_OF_WEEK) - 1];
+	}
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		// Kept so the posted runnable can read this start's extras.
+		startIntent = intent;
+		handler.post(alarmRunnable);
+		return START_NOT_STICKY;
+	}
+}

@@ -1,0 +1,28 @@
+package com.belsaren.studious.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+public class NotificationService extends Service {
+	private Handler handler = new Handler();
+	private Runnable notificationRunnable = new NotificationRunnable(this);
+	
+	Intent startIntent;
+	Context context;
+
+	@Override
+	public IBinder onBind(Intent intent) { return null; }
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		startIntent = intent;
+		// The post runs after this method returns on the main thread, so context below is already
+		// set when the runnable reads it.
+		handler.post(notificationRunnable);
+		context = this;
+		return START_NOT_STICKY;
+	}
+}
