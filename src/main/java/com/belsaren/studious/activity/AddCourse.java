@@ -80,8 +80,8 @@ public class AddCourse extends ActionBarFragmentActivity implements
             emptyInfo.getTimes().add(new CourseTime());
 
             CourseInfoFragment info = CourseInfoFragment.newInstance(emptyInfo);
-            e().a().a(R.id.activity_add_course_layout, info, "CourseInfoFragment")
-                    .a();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_add_course_layout, info, "CourseInfoFragment")
+                    .commit();
         }
     }
 

@@ -79,13 +79,13 @@ public class AddHomework extends ActionBarFragmentActivity implements
             // The default due time is the next occurrence of the course's first time slot. The
             // course at this position must exist and have at least one CourseTime.
             long millis = ((CourseTime) Courses.getCourse(this, position).getInfo()
-                    .getTimes().get(0)).nextOccurrence();
+                    .getTimes().get(0)).nextOccurrence().getMillis();
             homework.setDueMillis(millis);
             homework.setCompletionTime(16, 0); // Default to 16:00
 
             AddHomeworkFragment info = AddHomeworkFragment.newInstance(homework);
-            e().a().a(R.id.fragment_layout, info, "AddHomeworkFragment")
-                    .a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, info, "AddHomeworkFragment")
+                    .commit();
         }
     }
 

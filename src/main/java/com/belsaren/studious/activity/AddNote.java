@@ -70,8 +70,8 @@ public class AddNote extends ActionBarFragmentActivity implements ListCallback {
             Note note = new Note();
 
             AddNoteFragment addNote = AddNoteFragment.newInstance(note);
-            e().a().a(R.id.fragment_layout, addNote, "AddNoteFragment")
-                    .a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, addNote, "AddNoteFragment")
+                    .commit();
         }
     }
 

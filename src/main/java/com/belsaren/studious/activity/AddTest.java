@@ -76,14 +76,14 @@ public class AddTest extends ActionBarFragmentActivity implements ListCallback {
             // The due time defaults to the next occurrence of the course's first time slot, so
             // getTimes() must not be empty.
             long millis = ((CourseTime) Courses.getCourse(this, position).getInfo()
-                    .getTimes().get(0)).nextOccurrence();
+                    .getTimes().get(0)).nextOccurrence().getMillis();
             task.setDueMillis(millis);
             task.setCompletionTime(16, 0); // Default to 16:00
 
 
             AddTestFragment info = AddTestFragment.newInstance(task);
-            e().a().a(R.id.fragment_layout, info, "AddTestFragment")
-                    .a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, info, "AddTestFragment")
+                    .commit();
         }
     }
 

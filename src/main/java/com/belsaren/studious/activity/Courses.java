@@ -47,7 +47,7 @@ public class Courses extends ActionBarFragmentActivity implements
     private static ArrayList courseList;
 
     //获取所有的课程
-    public static ArrayList getCourses() {
+    public static ArrayList<Course> getCourses() {
         return courseList;
     }
 
@@ -124,7 +124,7 @@ public class Courses extends ActionBarFragmentActivity implements
         // This always shows the first course and moves the selection to index 0, so the list must
         // not be empty.
         detailFragment = CourseViewFragment.newInstance(0);
-        e().a().a(R.id.courses_fragment_view, detailFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.courses_fragment_view, detailFragment).commit();
         fragmentCache.putFragment(detailFragment, 0);
         position = 0;
     }
@@ -155,7 +155,7 @@ public class Courses extends ActionBarFragmentActivity implements
                 // left, the detail fragment is removed instead.
                 onCourseClick(0);
             } else {
-                e().a().a(detailFragment).a();
+                getSupportFragmentManager().beginTransaction().remove(detailFragment).commit();
             }
         }
         CourseStorage.saveCoursesAsync(this);
@@ -236,8 +236,8 @@ public class Courses extends ActionBarFragmentActivity implements
      * 显示添加任务的弹窗
      */
     private void showTaskPrompt(int coursePosition, int course, int type) {
-        TaskPromptFragment.newInstance(coursePosition, course, type).a(
-                e(), "TaskPromptDialog");
+        TaskPromptFragment.newInstance(coursePosition, course, type).show(
+                getSupportFragmentManager(), "TaskPromptDialog");
 
     }
 
@@ -245,7 +245,7 @@ public class Courses extends ActionBarFragmentActivity implements
      * 显示课程操作的弹窗
      */
     private void showCoursePrompt(int position) {
-        CoursePromptFragment.newInstance(position).a(e(), "CoursePromptDialog");
+        CoursePromptFragment.newInstance(position).show(getSupportFragmentManager(), "CoursePromptDialog");
     }
 
     /**
@@ -272,7 +272,7 @@ public class Courses extends ActionBarFragmentActivity implements
             // * Reference it by type
             // * Show it
             courseListFragment = CourseListFragment.newInstance();
-            e().a().a(R.id.courses_list, courseListFragment).a();// 这边启动了 CourseList Fragment
+            getSupportFragmentManager().beginTransaction().add(R.id.courses_list, courseListFragment).commit();// 这边启动了 CourseList Fragment
         } else {
             // There is already a fragment
             // Simply inform it to refresh
@@ -432,7 +432,7 @@ public class Courses extends ActionBarFragmentActivity implements
             // shown.
             if (savedInstanceState == null) {
                 courseListFragment = CourseListFragment.newInstance();
-                e().a().a(R.id.courses_list, courseListFragment).a();//启动了这个view
+                getSupportFragmentManager().beginTransaction().add(R.id.courses_list, courseListFragment).commit();//启动了这个view
 
                 if (twoPane) {
                     // If applicable, also show a course fragment
@@ -448,11 +448,11 @@ public class Courses extends ActionBarFragmentActivity implements
                 position = savedInstanceState.getInt("Courses.Position");
 
                 // Reference the prior fragments
-                courseListFragment = (CourseListFragment) e().a(R.id.courses_list);
+                courseListFragment = (CourseListFragment) getSupportFragmentManager().findFragmentById(R.id.courses_list);
                 // After recreation, the existing fragments are looked up by container id instead
                 // of being built again. The cache is an instance field, so it has to be made anew.
                 if (twoPane) {
-                    detailFragment = (CourseViewFragment) e().a(R.id.courses_fragment_view);
+                    detailFragment = (CourseViewFragment) getSupportFragmentManager().findFragmentById(R.id.courses_fragment_view);
                     if (fragmentCache == null) {
                         fragmentCache = new FragmentTable(this, courseList.size());
                     }
@@ -487,7 +487,7 @@ public class Courses extends ActionBarFragmentActivity implements
             }
 
             // Do the replacement
-            e().a().b(R.id.courses_fragment_view, detailFragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.courses_fragment_view, detailFragment).commit();
 
             // Keep track of position
             this.position = position;

@@ -82,7 +82,7 @@ public class EditCourse extends ActionBarFragmentActivity implements
 
             CourseInfoFragment editor = CourseInfoFragment
                     .newInstance(editInfo);
-            e().a().a(R.id.activity_add_course_layout, editor, "CourseInfoFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_add_course_layout, editor, "CourseInfoFragment").commit();
         }
 
     }

@@ -82,7 +82,7 @@ public class EditHomework extends ActionBarFragmentActivity implements
 
             // Initialize a fragment with the passed arguments
             AddHomeworkFragment editor = AddHomeworkFragment.newInstance(homework);
-            e().a().a(R.id.fragment_layout, editor, "AddHomeworkFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, editor, "AddHomeworkFragment").commit();
         }
     }
 

@@ -80,7 +80,7 @@ public class EditNote extends ActionBarFragmentActivity implements ListCallback 
             position = params.getInt("EditNote.Position");
 
             AddNoteFragment editor = AddNoteFragment.newInstance(note);
-            e().a().a(R.id.fragment_layout, editor, "AddNoteFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, editor, "AddNoteFragment").commit();
         }
 
     }

@@ -79,7 +79,7 @@ public class EditTest extends ActionBarFragmentActivity implements ListCallback 
 
             // Add the task info fragment
             AddTestFragment editor = AddTestFragment.newInstance(task);
-            e().a().a(R.id.fragment_layout, editor, "EditTestFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, editor, "EditTestFragment").commit();
         }
     }
 

@@ -27,7 +27,7 @@ public class ViewCalendar extends FragmentActivity {
         // Add the calendar fragment
         if (savedInstanceState == null) {
             CalendarFragment calendar = CalendarFragment.newInstance();
-            e().a().a(R.id.activity_view_calendar_layout, calendar).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_view_calendar_layout, calendar).commit();
         }
     }
 }

@@ -68,15 +68,15 @@ public class ViewCourse extends ActionBarFragmentActivity
             // The fragment is only created on a fresh start. After recreation it is looked up by
             // container id below, so a second one is not added.
             courseFragment = ViewCourseFragment.newInstance(coursePosition);
-            e().a().a(R.id.activity_view_course_layout,
-                    courseFragment, "ViewCourseFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.activity_view_course_layout,
+                    courseFragment, "ViewCourseFragment").commit();
         }
 
         // Reached only after recreation, since the fresh-start branch has already assigned
         // courseFragment.
         if (courseFragment == null) {
-            courseFragment = (ViewCourseFragment) e()
-                    .a(R.id.activity_view_course_layout);
+            courseFragment = (ViewCourseFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.activity_view_course_layout);
         }
     }
 
@@ -249,7 +249,7 @@ public class ViewCourse extends ActionBarFragmentActivity
                                   int overdue) {
         TaskPromptFragment dialog = TaskPromptFragment.newInstance
                 (coursePosition, position, overdue);
-        dialog.a(e(), "TaskPromptDialog");
+        dialog.show(getSupportFragmentManager(), "TaskPromptDialog");
     }
 
     /**

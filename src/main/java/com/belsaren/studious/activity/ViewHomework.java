@@ -47,8 +47,8 @@ public class ViewHomework extends ActionBarFragmentActivity {
         if (savedInstanceState == null) {
             HomeworkDetailFragment homeworkFragment =
                     HomeworkDetailFragment.newInstance(homework);
-            e().a().a(R.id.fragment_layout,
-                    homeworkFragment, "ViewHomeworkFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout,
+                    homeworkFragment, "ViewHomeworkFragment").commit();
         }
     }
 }

@@ -44,8 +44,8 @@ public class ViewNote extends ActionBarFragmentActivity {
         if (savedInstanceState == null) {
             ViewNoteFragment noteFragment =
                     ViewNoteFragment.newInstance(note);
-            e().a().a(R.id.fragment_layout,
-                    noteFragment, "ViewNoteFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout,
+                    noteFragment, "ViewNoteFragment").commit();
         }
     }
 }

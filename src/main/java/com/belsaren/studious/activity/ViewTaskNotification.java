@@ -44,8 +44,8 @@ public class ViewTaskNotification extends ActionBarFragmentActivity {
         if (savedInstanceState == null) {
             ViewTaskReminderFragment taskFragment =
                     ViewTaskReminderFragment.newInstance(task, info);
-            e().a().a(R.id.fragment_layout,
-                    taskFragment, "ViewHomeworkFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout,
+                    taskFragment, "ViewHomeworkFragment").commit();
         }
     }
 }

@@ -44,8 +44,8 @@ public class ViewTest extends ActionBarFragmentActivity {
         if (savedInstanceState == null) {
             ViewTaskFragment taskFragment =
                     ViewTaskFragment.newInstance(task);
-            e().a().a(R.id.fragment_layout,
-                    taskFragment, "ViewTestFragment").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout,
+                    taskFragment, "ViewTestFragment").commit();
         }
     }
 }

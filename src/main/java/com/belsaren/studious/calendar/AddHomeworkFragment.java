@@ -78,7 +78,7 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 	 * True shows the due time, false the completion time; onTimeSet branches on its own flag to
 	 * pick the field it updates.
 	 */
-	private void showTimePicker(boolean hour)
+	void showTimePicker(boolean hour)
 	{
 		DialogFragment newFragment = TimePickerFragment.newInstance(
 			hour ? homework.getDueHour() :

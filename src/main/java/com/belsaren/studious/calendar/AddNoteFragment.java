@@ -31,7 +31,7 @@ public class AddNoteFragment extends Fragment
 	}
 	
 	/**
-	 * Arguments use "Argument.Note" but saved state uses "AddNoteFragment.Note". a() reads each
+	 * Arguments use "Argument.Note" but saved state uses "AddNoteFragment.Note". onCreate reads each
 	 * from its own source.
 	 */
 	public static AddNoteFragment newInstance(Note test)
@@ -40,7 +40,7 @@ public class AddNoteFragment extends Fragment
 		
 		Bundle args = new Bundle();
 		args.putParcelable("Argument.Note", test);
-		f.f(args);
+		f.setArguments(args);
 		
 		return f;
 	}
@@ -89,29 +89,29 @@ public class AddNoteFragment extends Fragment
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Cached here because SaveNoteClickListener uses it for its toast.
-		activity = l();
+		activity = getActivity();
 		
-		// Saved state wins over j(), so a restore keeps the note as last written by e().
+		// Saved state wins over getArguments(), so a restore keeps the note as last written by onSaveInstanceState.
 		if(savedInstanceState != null) //Check if saved state exists
 			note = (Note)savedInstanceState.getParcelable("AddNoteFragment.Note");
 		else
 		{
-			if(j() == null) //Check that arguments are not null
+			if(getArguments() == null) //Check that arguments are not null
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			note = (Note)j().getParcelable("Argument.Note");
+			note = (Note)getArguments().getParcelable("Argument.Note");
 		}
 	}
 	
 	@Override
-	public void e(Bundle outstate)
+	public void onSaveInstanceState(Bundle outstate)
 	{
 		//Save reference to the note
-		super.e(outstate);
+		super.onSaveInstanceState(outstate);
 		outstate.putParcelable("AddNoteFragment.Note", note);
 	}
 }

@@ -45,7 +45,7 @@ public class AddTestFragment extends Fragment
 	}
 	
 	/**
-	 * Arguments use "Argument.Test" but saved state uses "AddTestFragment.Test". a() reads each
+	 * Arguments use "Argument.Test" but saved state uses "AddTestFragment.Test". onCreate reads each
 	 * from its own source.
 	 */
 	public static AddTestFragment newInstance(Task test)
@@ -54,7 +54,7 @@ public class AddTestFragment extends Fragment
 		
 		Bundle args = new Bundle();
 		args.putParcelable("Argument.Test", test);
-		f.f(args);
+		f.setArguments(args);
 		
 		return f;
 	}
@@ -69,8 +69,8 @@ public class AddTestFragment extends Fragment
 											   task.getDueField(1),
 											   task.getDueField(2));
 		dialog.setTargetFragment(this, 0);
-		// activity is only set in a(), so this picker cannot open before that runs.
-		dialog.show(((FragmentActivity)activity).e(), "datePicker");
+		// activity is only set in onCreate, so this picker cannot open before that runs.
+		dialog.show(((FragmentActivity)activity).getSupportFragmentManager(), "datePicker");
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class AddTestFragment extends Fragment
 									 isDue ? task.getDueMinute() : task.getCompletionMinute(),
 									 isDue );
 		dialog.setTargetFragment(this, 0);
-		dialog.show(((FragmentActivity)activity).e(), "timePicker");
+		dialog.show(((FragmentActivity)activity).getSupportFragmentManager(), "timePicker");
 	}
 	
 	@Override
@@ -177,28 +177,28 @@ public class AddTestFragment extends Fragment
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Cached because the pickers and the save toast use it.
-		activity = l();
+		activity = getActivity();
 		
 		if(savedInstanceState != null) //Check if saved state exists
 			task = (Task)savedInstanceState.getParcelable("AddTestFragment.Test");
 		else
 		{
-			if(j() == null) //Check that arguments are not null
+			if(getArguments() == null) //Check that arguments are not null
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			task = (Task)j().getParcelable("Argument.Test");
+			task = (Task)getArguments().getParcelable("Argument.Test");
 		}
 	}
 	
 	@Override
-	public void e(Bundle outstate)
+	public void onSaveInstanceState(Bundle outstate)
 	{
 		//Save reference to the test
-		super.e(outstate);
+		super.onSaveInstanceState(outstate);
 		outstate.putParcelable("AddTestFragment.Test", task);
 	}
 }

@@ -16,12 +16,12 @@ class AddTimeSlotClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		int size = fragment.info.getCourseTimes().size();
+		int size = fragment.info.getTimes().size();
 		// Capped at five slots; the new row index equals the count before adding, so with 2 slots
 		// the new row is 2.
 		if (size == 5) return;
 
-		fragment.info.getCourseTimes().add(new CourseTime());
+		fragment.info.getTimes().add(new CourseTime());
 		fragment.addRow(fragment.scheduleHolder, fragment.inflater, size);
 	}
 }

@@ -91,7 +91,7 @@ public class CalendarFragment extends Fragment
     
     private void loadTasks()
     {
-        ArrayList<Course> courses = Courses.onRefresh();
+        ArrayList<Course> courses = Courses.getCourses();
         
         for(Course course : courses)
         {

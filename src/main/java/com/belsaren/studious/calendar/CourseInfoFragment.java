@@ -38,7 +38,7 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
     Activity activity;
 
     // Listeners
-    ListCallback finishListener;
+    ListCallback listCallback;
     private View.OnClickListener daysClickListener;
     private View.OnClickListener startClickListener;
     private View.OnClickListener endClickListener;
@@ -85,18 +85,18 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
         LinearLayout row = (LinearLayout) inflater.inflate(
                 R.layout.layout_courseinfo_schedule_row, null, false);
         Button daysButton = (Button) row.findViewById(R.id.layout_courseinfo_row_days_button);
-        daysButton.setText(time.getDaysText());
+        daysButton.setText(time.getDaysLabel());
         daysButton.setOnClickListener(daysClickListener);
         // The same listeners serve every row, so each button carries its row index as a tag to
         // find its CourseTime.
         daysButton.setTag(position);
         Button startButton = (Button) row.findViewById(R.id.layout_courseinfo_row_start_button);
         startButton.setOnClickListener(startClickListener);
-        startButton.setText(time.getStartText());
+        startButton.setText(time.getStartLabel());
         startButton.setTag(position);
         Button endButton = (Button) row.findViewById(R.id.layout_courseinfo_row_end_button);
         endButton.setOnClickListener(endClickListener);
-        endButton.setText(time.getEndText());
+        endButton.setText(time.getEndLabel());
         endButton.setTag(position);
         ImageButton addButton = (ImageButton) row
                 .findViewById(R.id.layout_courseinfo_row_add_imagebutton);
@@ -290,10 +290,10 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
         CourseTime time = info.getTimes().get((Integer) timeButton.getTag());
         if (isStart) {
             time.setStartTime(hour, minute);
-            timeButton.setText(time.getStartText());
+            timeButton.setText(time.getStartLabel());
         } else {
             time.setEndTime(hour, minute);
-            timeButton.setText(time.getEndText());
+            timeButton.setText(time.getEndLabel());
         }
     }
 
@@ -303,7 +303,7 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
         try {
             // The host activity must implement ListCallback; otherwise attaching fails with this
             // message.
-            finishListener = (ListCallback) activity;
+            listCallback = (ListCallback) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnFragmentFinishListener");
@@ -337,7 +337,7 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
         // The days go to the CourseTime at daysButton's tag, which showDaysPicker set.
         CourseTime time = info.getTimes().get((Integer) daysButton.getTag());
         time.setDays(days);
-        daysButton.setText(time.getDaysText());
+        daysButton.setText(time.getDaysLabel());
     }
 
     @Override
@@ -370,9 +370,9 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
      */
     final int validateSchedule() {
         for (CourseTime time : info.getTimes()) {
-            if (time.getDaysText().equals("none"))
+            if (time.getDaysLabel().equals("none"))
                 return -1;
-            else if (time.getStartTime() >= time.getEndTime())
+            else if (time.getStartMillis() >= time.getEndMillis())
                 return 0;
         }
         return 1;

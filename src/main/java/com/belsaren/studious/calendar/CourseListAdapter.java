@@ -20,7 +20,7 @@ import com.belsaren.studious.component.Course;
 import com.belsaren.studious.component.CourseTime;
 
 /**
- * Rows come from Courses.onRefresh() on every call; getItem returns null and getItemId returns 0,
+ * Rows come from Courses.getCourses() on every call; getItem returns null and getItemId returns 0,
  * so callers work by position only.
  */
 public class CourseListAdapter extends BaseAdapter
@@ -82,7 +82,7 @@ public class CourseListAdapter extends BaseAdapter
 	@Override
 	public int getCount()
 	{
-		return Courses.onRefresh().size();
+		return Courses.getCourses().size();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class CourseListAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		CourseViewHolder holder;
-		Course course = Courses.onRefresh().get(position);
+		Course course = Courses.getCourses().get(position);
 
 		// Recycled rows carry their holder in the tag; single-pane rows leave shadowView null,
 		// which is read only in dual-pane mode.
@@ -144,8 +144,8 @@ public class CourseListAdapter extends BaseAdapter
 		// A null course returns the view without binding any fields.
 		if (course != null)
 		{
-			int icon = course.getInfo().getIcon();
-			int accentColor = course.getInfo().getColor();
+			int icon = course.getInfo().getIconRes();
+			int accentColor = course.getInfo().getColorRes();
 
 			try
 			{
@@ -158,7 +158,7 @@ public class CourseListAdapter extends BaseAdapter
 				accentColor = R.color.blue;
 				// Restore to default color.
 				holder.imageLayout.setBackgroundResource(R.color.blue);
-				course.getInfo().setColor(R.color.blue);
+				course.getInfo().setColorRes(R.color.blue);
 			}
 
 			if (dualPane)
@@ -179,21 +179,21 @@ public class CourseListAdapter extends BaseAdapter
 			}
 
 			holder.iconView.setImageResource(icon);
-			holder.titleView.setText(course.getInfo().getTitle());
+			holder.titleView.setText(course.getInfo().getName());
 			holder.titleView.setTextColor(resources.getColor(accentColor));
 
 			// Up to two slots are shown on separate lines, and more than two appends " ..." to the
 			// times, so 3 slots give "t1\nt2 ...".
 			String times = "";
 			String days = "";
-			int numTimes = course.getInfo().getCourseTimes().size();
+			int numTimes = course.getInfo().getTimes().size();
 			// Assume at least one timeslot.
-			CourseTime time = course.getInfo().getCourseTimes().get(0);
+			CourseTime time = course.getInfo().getTimes().get(0);
 			times += time.getTimeRange();
 			days += time.getDaysLabel();
 			if (numTimes > 1)
 			{
-				time = course.getInfo().getCourseTimes().get(1);
+				time = course.getInfo().getTimes().get(1);
 				times += '\n' + time.getTimeRange();
 				days += '\n' + time.getDaysLabel();
 			}

@@ -68,7 +68,7 @@ public class CourseListFragment extends Fragment
 
 	/**
 	 * Only valid after onCreateView, since the adapter is created there; the count is re-read from
-	 * Courses.onRefresh().
+	 * Courses.getCourses().
 	 */
 	public void refreshList()
 	{

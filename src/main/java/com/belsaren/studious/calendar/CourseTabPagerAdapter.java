@@ -2,7 +2,7 @@ package com.belsaren.studious.calendar;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.belsaren.studious.ui.TabStripAdapter;
  * Builds the homework, task and note pages as lists for the course shown by the host, plus their
  * tab views.
  */
-class CourseTabPagerAdapter extends x implements TabStripAdapter {
+class CourseTabPagerAdapter extends PagerAdapter implements TabStripAdapter {
 
 	final CourseViewFragment host;
 	
@@ -43,7 +43,7 @@ class CourseTabPagerAdapter extends x implements TabStripAdapter {
 	}
 	
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE
 		return -2;
 	}
@@ -62,14 +62,14 @@ class CourseTabPagerAdapter extends x implements TabStripAdapter {
 	 * ViewPager.
 	 */
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		View res = null;
 		switch (position) {
 		case 0:
 			res = inflater.inflate(R.layout.fragment_tasklist, null, false);
 			
 			// A new adapter is made each time, so it reads the course's lists as they are now.
-			homeworkAdapter = new TaskListAdapter2(host, host.activity, host.course.getHomeworks(), host.course.firstUncompletedHomework(host.course.getHomeworks().size()), host.course.getInfo().getColorResource());
+			homeworkAdapter = new TaskListAdapter2(host, host.activity, host.course.getHomeworks(), host.course.firstUncompletedHomework(host.course.getHomeworks().size()), host.course.getInfo().getColorRes());
 			ListView homeworkListView = (ListView) res.findViewById(R.id.fragment_tasklist_listview);
 			homeworkListView.setAdapter(homeworkAdapter);
 			
@@ -80,7 +80,7 @@ class CourseTabPagerAdapter extends x implements TabStripAdapter {
 		case 1:
 			res = inflater.inflate(R.layout.fragment_tasklist, null, false);
 
-			testAdapter = new TaskListAdapter2(host, host.activity, host.course.getTasks(), host.course.firstUncompletedTask(host.course.getTasks().size()), host.course.getInfo().getColorResource());
+			testAdapter = new TaskListAdapter2(host, host.activity, host.course.getTasks(), host.course.firstUncompletedTask(host.course.getTasks().size()), host.course.getInfo().getColorRes());
 			ListView testListView = (ListView) res.findViewById(R.id.fragment_tasklist_listview);
 			testListView.setAdapter(testAdapter);
 			
@@ -90,7 +90,7 @@ class CourseTabPagerAdapter extends x implements TabStripAdapter {
 		case 2:
 			res = inflater.inflate(R.layout.fragment_tasklist, null, false);
 			
-			noteAdapter = new NoteListAdapter2(host, host.activity, host.course.getNotes(), host.course.getInfo().getColorResource());
+			noteAdapter = new NoteListAdapter2(host, host.activity, host.course.getNotes(), host.course.getInfo().getColorRes());
 			ListView noteListView = (ListView) res.findViewById(R.id.fragment_tasklist_listview);
 			noteListView.setAdapter(noteAdapter);
 			
@@ -103,29 +103,29 @@ class CourseTabPagerAdapter extends x implements TabStripAdapter {
 	}
 	
 	public void setTabTitle(int position) {
-		((ActionBarFragmentActivity) host.l()).setAddTaskText(tabTitles[position]);
+		((ActionBarFragmentActivity) host.getActivity()).setAddTaskText(tabTitles[position]);
 	}
 
 	/**
 	 * Page roots are inflated layouts and must be ViewGroups for the cast below.
 	 */
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((ViewGroup) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == ((View) object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}	
 
 	public void refresh() {
-		c();
+		notifyDataSetChanged();
 	}
 
 }

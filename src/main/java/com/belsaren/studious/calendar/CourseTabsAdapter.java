@@ -2,8 +2,8 @@ package com.belsaren.studious.calendar;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import com.belsaren.studious.ui.TabStripAdapter;
 /**
  * Supplies one fragment per course tab, each given the course position, plus the tab views.
  */
-class CourseTabsAdapter extends r implements TabStripAdapter{
+class CourseTabsAdapter extends FragmentPagerAdapter implements TabStripAdapter{
 
 	final ViewCourseFragment host;
 	
@@ -22,7 +22,7 @@ class CourseTabsAdapter extends r implements TabStripAdapter{
 
 	private final Context context;
 	
-	public CourseTabsAdapter(ViewCourseFragment host, Context context, k fm) {
+	public CourseTabsAdapter(ViewCourseFragment host, Context context, FragmentManager fm) {
 		super(fm);
 		this.host = host;
 		this.context = context;
@@ -31,13 +31,13 @@ class CourseTabsAdapter extends r implements TabStripAdapter{
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE
 		return -2;
 	}	
 	
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Only positions 0 to 2 yield a fragment; the count of three keeps within them.
 		Fragment res = null;
 		switch (position) {
@@ -55,7 +55,7 @@ class CourseTabsAdapter extends r implements TabStripAdapter{
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 

@@ -170,7 +170,7 @@ public class CourseViewFragment extends Fragment {
 	public void deleteHomework(int position) {
 		// The alarm is cancelled first because the homework must still sit at this position to be
 		// looked up.
-		AlarmHelper.cancelHomeworkAlarm(activity, course.getHomework(position), course.getInfo());
+		AlarmHelper.cancelTaskAlarm(activity, course.getHomework(position), course.getInfo());
 		
 		course.removeHomework(position);
 		adapter.refresh();
@@ -212,7 +212,7 @@ public class CourseViewFragment extends Fragment {
 		adapter.refresh();
 		CourseStorage.saveCoursesAsync((Context)activity);
 		
-		AlarmHelper.scheduleHomeworkAlarm(activity, homework, course.getInfo());
+		AlarmHelper.scheduleTaskAlarm(activity, homework, course.getInfo());
 	}
 	
 	/**
@@ -254,7 +254,7 @@ public class CourseViewFragment extends Fragment {
 	 */
 	public void updateHomework(int position, Homework homework) {
 		//cancel the old alarm
-		AlarmHelper.cancelHomeworkAlarm(activity, course.getHomework(position), course.getInfo());
+		AlarmHelper.cancelTaskAlarm(activity, course.getHomework(position), course.getInfo());
 		
 		// The old alarm was cancelled above while the previous homework could still be read at
 		// this position.
@@ -262,7 +262,7 @@ public class CourseViewFragment extends Fragment {
 		adapter.refresh();
 		CourseStorage.saveCoursesAsync((Context)activity);
 		
-		AlarmHelper.scheduleHomeworkAlarm(activity, homework, course.getInfo());
+		AlarmHelper.scheduleTaskAlarm(activity, homework, course.getInfo());
 	}
 	
 	/**

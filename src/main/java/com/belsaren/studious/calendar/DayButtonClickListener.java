@@ -24,8 +24,8 @@ class DayButtonClickListener implements View.OnClickListener
 		CheckableImageButton imButton = (CheckableImageButton) view;
 		imButton.setChecked(true);
 		int index = (Integer) view.getTag();
-		fragment.info.setIcon(index);
-		fragment.onIconSelected(index);
+		fragment.info.setUnits(index);
+		fragment.showStateToast(index);
 		fragment.stateButton.setChecked(false);
 		fragment.stateButton = imButton;
 	}

@@ -14,8 +14,8 @@ class FirstTabItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		// Tab index 0 names the first page; the object from l() must implement ItemActionListener.
-		ItemActionListener listener = (ItemActionListener) host.host.l();
+		// Tab index 0 names the first page; the object from getActivity() must implement ItemActionListener.
+		ItemActionListener listener = (ItemActionListener) host.host.getActivity();
 		listener.onItemOpen(0, position);
 	}
 

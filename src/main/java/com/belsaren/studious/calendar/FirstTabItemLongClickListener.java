@@ -14,7 +14,7 @@ class FirstTabItemLongClickListener implements AdapterView.OnItemLongClickListen
 	}
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
-		ItemActionListener listener = (ItemActionListener) host.host.l();
+		ItemActionListener listener = (ItemActionListener) host.host.getActivity();
 		// A long press reports onItemAdd for tab 0 with the row position.
 		listener.onItemAdd(0, position);
 		// true marks the long press as handled.

@@ -22,13 +22,13 @@ public class HomeworkDetailFragment extends Fragment {
 		HomeworkDetailFragment fragment = new HomeworkDetailFragment();
 		Bundle args = new Bundle();
 		args.putParcelable("ViewHomework.Homework", homework);
-		fragment.f(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	// Builds the detail view of the homework.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_view_task, container, false);
 
 		TextView viewDate = (TextView) root.findViewById(R.id.view_task_date);
@@ -52,24 +52,24 @@ public class HomeworkDetailFragment extends Fragment {
 	
 	// Restores the homework from the saved state or from the arguments.
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Saved state wins over the arguments.
 		if (savedInstanceState != null) {
 			homework = (Homework) savedInstanceState.getParcelable("ViewHomework.Homework");
 		} else {
 			// Without arguments there is no homework to show.
-			if (j() == null) {
+			if (getArguments() == null) {
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			}
-			homework = (Homework) j().getParcelable("ViewHomework.Homework");
+			homework = (Homework) getArguments().getParcelable("ViewHomework.Homework");
 		}
 	}
 	
 	// Saves the homework into the instance state.
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Same key as the arguments, so either source restores the homework.
 		outState.putParcelable("ViewHomework.Homework", homework);
 	}

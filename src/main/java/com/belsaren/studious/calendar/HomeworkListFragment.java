@@ -47,7 +47,7 @@ public class HomeworkListFragment extends Fragment
 		this.position = position;
 		course = Courses.getCourse(getActivity(), this.position);
 		mData = (ArrayList) course.getHomeworks();
-		color = course.getInfo().getColor();
+		color = course.getInfo().getColorRes();
 	}
 
 	@Override

@@ -1,9 +1,9 @@
 package com.belsaren.studious.calendar;
 
-import android.support.v4.view.bi;
+import android.support.v4.view.ViewPager;
 
 // Forwards the pager callbacks to the tabs; a page selection also updates the title.
-class PageChangeForwarder implements bi {
+class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 
 	final CourseViewFragment host;
 
@@ -11,20 +11,20 @@ class PageChangeForwarder implements bi {
 		host = courseViewFragment;
 	}
 	@Override
-	public void a(int state) {
-		host.tabs.a(state);
+	public void onPageSelected(int state) {
+		host.tabs.onPageSelected(state);
 		// The value is used as an index into the tab titles, so it must be a valid tab position.
 		host.adapter.setTabTitle(state);
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
-		host.tabs.a(position, positionOffset, positionOffsetPixels);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		host.tabs.onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}
 
 	@Override
-	public void b(int position) {
-		host.tabs.b(position);
+	public void onPageScrollStateChanged(int position) {
+		host.tabs.onPageScrollStateChanged(position);
 	}
 
 }

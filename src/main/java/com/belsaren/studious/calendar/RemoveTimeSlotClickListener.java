@@ -18,6 +18,6 @@ class RemoveTimeSlotClickListener implements View.OnClickListener
 		// row 2.
 		fragment.info.removeLastTime();
 		fragment.removeRow(fragment.scheduleHolder,
-			fragment.info.getCourseTimes().size());
+			fragment.info.getTimes().size());
 	}
 }

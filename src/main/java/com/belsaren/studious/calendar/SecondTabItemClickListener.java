@@ -14,8 +14,8 @@ class SecondTabItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		// Tab index 1 names the second page; l() must return an ItemActionListener.
-		ItemActionListener listener = (ItemActionListener) host.host.l();
+		// Tab index 1 names the second page; getActivity() must return an ItemActionListener.
+		ItemActionListener listener = (ItemActionListener) host.host.getActivity();
 		listener.onItemOpen(1, position);
 	}
 

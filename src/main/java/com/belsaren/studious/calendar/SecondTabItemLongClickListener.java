@@ -14,7 +14,7 @@ class SecondTabItemLongClickListener implements AdapterView.OnItemLongClickListe
 	}
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
-		ItemActionListener listener = (ItemActionListener) host.host.l();
+		ItemActionListener listener = (ItemActionListener) host.host.getActivity();
 		// A long press reports onItemAdd for tab 1 with the row position.
 		listener.onItemAdd(1, position);
 		// true marks the long press as handled.

@@ -18,7 +18,7 @@ class TaskEntry implements Comparable
         this.owner = owner;
         this.task = task;
         this.courseName = course.getInfo().getName();
-        this.courseColor = course.getInfo().getColor();
+        this.courseColor = course.getInfo().getColorRes();
     }
     
     public Task getTask()

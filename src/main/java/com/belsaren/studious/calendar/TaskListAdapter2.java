@@ -143,7 +143,7 @@ class TaskListAdapter2 extends BaseAdapter {
 					convertView.setBackgroundDrawable(createSelector(R.color.background_default, highlightColor));
 				}
 				
-				holder.dateView.setText(task.getDueShortText());
+				holder.dateView.setText(task.getDueDayName());
 				holder.timeView.setText(task.getDueTimeText());
 				holder.titleView.setText(task.getTitle());
 				// A non-empty description2 of a Homework is shown in place of the description.

@@ -14,8 +14,8 @@ class ThirdTabItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		// Tab index 2 names the third page; l() must return an ItemActionListener.
-		ItemActionListener listener = (ItemActionListener) host.host.l();
+		// Tab index 2 names the third page; getActivity() must return an ItemActionListener.
+		ItemActionListener listener = (ItemActionListener) host.host.getActivity();
 		listener.onItemOpen(2, position);
 	}
 

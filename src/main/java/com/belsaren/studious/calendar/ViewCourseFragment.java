@@ -50,26 +50,26 @@ public class ViewCourseFragment extends Fragment {
 		Bundle args = new Bundle();
 		// The key matches the read at creation, where a missing value falls back to 0.
 		args.putInt("ViewCourse.Argument.Position", position);
-		fragment.f(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
 	private void loadCourse(int position) {
 		this.position = position;
-		course = Courses.getCourse(l(), this.position);
+		course = Courses.getCourse(getActivity(), this.position);
 	}
 
 	// Builds the pager and its tabs.
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_view_course, container, false);
 
 		viewPager = (ViewPager) root.findViewById(R.id.fragment_view_course_viewpager);
 		tabs = (SwipeyTabs) root.findViewById(R.id.fragment_view_course_tabs);
 
-		// Needs resources and course already set, as done in a(Bundle).
-		tabs.setColor(resources.getColor(course.getInfo().getColorResource()));
-		pagerAdapter = new CourseTabsAdapter(this, activity, ((FragmentActivity) activity).e());
+		// Needs resources and course already set, as done in onCreate(Bundle).
+		tabs.setColor(resources.getColor(course.getInfo().getColorRes()));
+		pagerAdapter = new CourseTabsAdapter(this, activity, ((FragmentActivity) activity).getSupportFragmentManager());
 		tabs.setAdapter(pagerAdapter);
 
 		viewPager.setAdapter(pagerAdapter);
@@ -97,30 +97,30 @@ public class ViewCourseFragment extends Fragment {
 	}
 
 	private void openAddHomework() {
-		Intent addHomeworkIntent = new Intent(l(), AddHomework.class);
+		Intent addHomeworkIntent = new Intent(getActivity(), AddHomework.class);
 		addHomeworkIntent.putExtra("ViewCourse.Position", position);
 		// Each kind passes its own number with its intent: 2 homework, 3 test, 4 note.
-		a(addHomeworkIntent, 2);
+		startActivityForResult(addHomeworkIntent, 2);
 	}
 	
 	private void openAddTest() {
-		Intent addTestIntent = new Intent(l(), AddTest.class);
+		Intent addTestIntent = new Intent(getActivity(), AddTest.class);
 		addTestIntent.putExtra("ViewCourse.Position", position);
-		a(addTestIntent, 3);
+		startActivityForResult(addTestIntent, 3);
 	}
 	
 	private void openAddNote() {
-		Intent addNoteIntent = new Intent(l(), AddNote.class);
-		a(addNoteIntent, 4);
+		Intent addNoteIntent = new Intent(getActivity(), AddNote.class);
+		startActivityForResult(addNoteIntent, 4);
 	}
 	
 	// Loads the course whose position was passed in the arguments.
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		activity = l();
-		resources = m();
-		loadCourse(j().getInt("ViewCourse.Argument.Position", 0));
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
+		resources = getResources();
+		loadCourse(getArguments().getInt("ViewCourse.Argument.Position", 0));
 	}
 	
 	/**
@@ -198,6 +198,6 @@ public class ViewCourseFragment extends Fragment {
 	}
 	
 	private void refresh() {
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 	}
 }

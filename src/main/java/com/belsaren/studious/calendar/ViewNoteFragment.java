@@ -24,7 +24,7 @@ public class ViewNoteFragment extends Fragment
 	}
 	
 	/**
-	 * "ViewNote.Note" is also the key that a() reads from j() and e() writes, so all three must
+	 * "ViewNote.Note" is also the key that onCreate reads from getArguments() and onSaveInstanceState writes, so all three must
 	 * change together.
 	 */
 	public static ViewNoteFragment newInstance(Note note)
@@ -33,7 +33,7 @@ public class ViewNoteFragment extends Fragment
 		
 		Bundle args = new Bundle();
 		args.putParcelable("ViewNote.Note", note);
-		fragment.f(args);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
@@ -55,27 +55,27 @@ public class ViewNoteFragment extends Fragment
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		// Saved state is read before j(), so a restored fragment shows the note written by e().
+		// Saved state is read before getArguments(), so a restored fragment shows the note written by onSaveInstanceState.
 		if(savedInstanceState != null)
 			note = (Note)savedInstanceState.getParcelable("ViewNote.Note");
 		else
 		{
-			if(j() == null)
+			if(getArguments() == null)
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			note = (Note)j().getParcelable("ViewNote.Note");
+			note = (Note)getArguments().getParcelable("ViewNote.Note");
 		}
 	}
 	
 
 	@Override
-	public void e(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 		outState.putParcelable("ViewNote.Note", note);
 	}
 }

@@ -24,7 +24,7 @@ public class ViewTaskFragment extends Fragment
 	}
 	
 	/**
-	 * The key "ViewTest.Test" is shared with a() and e(). Any Task is accepted despite the
+	 * The key "ViewTest.Test" is shared with onCreate and onSaveInstanceState. Any Task is accepted despite the
 	 * parameter name.
 	 */
 	public static ViewTaskFragment newInstance(Task test)
@@ -33,7 +33,7 @@ public class ViewTaskFragment extends Fragment
 		
 		Bundle args = new Bundle();
 		args.putParcelable("ViewTest.Test", test);
-		f.f(args);
+		f.setArguments(args);
 		
 		return f;
 	}
@@ -60,27 +60,27 @@ public class ViewTaskFragment extends Fragment
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
-		// Saved state is preferred. j() is consulted only when there is none, and it must then be
+		// Saved state is preferred. getArguments() is consulted only when there is none, and it must then be
 		// non-null.
 		if(savedInstanceState != null) //Check if saved state exists
 			task = (Task)savedInstanceState.getParcelable("ViewTest.Test");
 		else
 		{
-			if(j() == null) //Check that arguments are not null
+			if(getArguments() == null) //Check that arguments are not null
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			task = (Task)j().getParcelable("ViewTest.Test");
+			task = (Task)getArguments().getParcelable("ViewTest.Test");
 		}
 	}
 	
 	@Override
-	public void e(Bundle outstate)
+	public void onSaveInstanceState(Bundle outstate)
 	{
-		super.e(outstate);
+		super.onSaveInstanceState(outstate);
 		outstate.putParcelable("ViewTest.Test", task);
 	}
 }

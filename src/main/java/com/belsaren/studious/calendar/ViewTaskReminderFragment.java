@@ -47,7 +47,7 @@ public class ViewTaskReminderFragment extends Fragment
 	}
 	
 	/**
-	 * Both values use the "ViewTaskNotificationFragment." prefix that a() and e() also use, so
+	 * Both values use the "ViewTaskNotificationFragment." prefix that onCreate and onSaveInstanceState also use, so
 	 * keep all three in step.
 	 */
 	public static ViewTaskReminderFragment newInstance(Task task, Info info)
@@ -57,7 +57,7 @@ public class ViewTaskReminderFragment extends Fragment
 		Bundle args = new Bundle();
 		args.putParcelable("ViewTaskNotificationFragment.Task", task);
 		args.putParcelable("ViewTaskNotificationFragment.Info", info);
-		f.f(args);
+		f.setArguments(args);
 		
 		return f;
 	}
@@ -71,7 +71,7 @@ public class ViewTaskReminderFragment extends Fragment
 		// Passes false as the last argument, so the picker's reply is handled as a completion time
 		// rather than a due time.
 		dialog.setTargetFragment(this, 0);
-		dialog.show(l().e(), "timePicker");
+		dialog.show(getActivity().getSupportFragmentManager(), "timePicker");
 	}
 	
 	@Override
@@ -130,13 +130,13 @@ public class ViewTaskReminderFragment extends Fragment
 		reminderButton.setText(task.getCompletionText());
 		reminderCheckBox.setChecked(true);
 		
-		AdHelper.loadBannerAd(l());
+		AdHelper.loadBannerAd(getActivity());
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		if(savedInstanceState != null) //Check if saved state exists
 		{
@@ -145,26 +145,26 @@ public class ViewTaskReminderFragment extends Fragment
 		}
 		else
 		{
-			if(j() == null) //Check that arguments are not null
+			if(getArguments() == null) //Check that arguments are not null
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			task = (Task)j().getParcelable("ViewTaskNotificationFragment.Task");
-			info = (Info)j().getParcelable("ViewTaskNotificationFragment.Info");
+			task = (Task)getArguments().getParcelable("ViewTaskNotificationFragment.Task");
+			info = (Info)getArguments().getParcelable("ViewTaskNotificationFragment.Info");
 		}
 	}
 	
 	@Override
-	public void e(Bundle outstate)
+	public void onSaveInstanceState(Bundle outstate)
 	{
-		super.e(outstate);
+		super.onSaveInstanceState(outstate);
 		outstate.putParcelable("ViewTaskNotificationFragment.Task", task);
 		outstate.putParcelable("ViewTaskNotificationFragment.Info", info);
 	}
 	
 	@Override
-	public void s()
+	public void onPause()
 	{
-		super.s();
+		super.onPause();
 		// The reminder is scheduled here rather than from a button, and only while the box is
 		// ticked.
 		if(reminderCheckBox.isChecked())
@@ -181,7 +181,7 @@ public class ViewTaskReminderFragment extends Fragment
 			task.setCompletionDate(calendar.get(Calendar.YEAR),
 								   calendar.get(Calendar.MONTH),
 								   calendar.get(Calendar.DAY_OF_MONTH));
-			AlarmHelper.scheduleTaskAlarm(l(),
+			AlarmHelper.scheduleTaskAlarm(getActivity(),
 												task,
 												info);
 		}

@@ -95,7 +95,7 @@ public class Course implements Parcelable {
     /**
      * @return the list of homework items
      */
-    public List getHomeworks() {
+    public List<Homework> getHomeworks() {
         // Returns the live list, so changes made through it skip the sorting done by addHomework
         // and replaceHomework.
         return homeworks;
@@ -152,7 +152,7 @@ public class Course implements Parcelable {
     /**
      * @return the list of tasks
      */
-    public List getTasks() {
+    public List<Task> getTasks() {
         // Returns the live list, so changes made through it skip the sorting done by addTask and
         // replaceTask.
         return tasks;

@@ -82,9 +82,9 @@ public class CourseConverter {
 		h.setDueMillis(a.getDueMillis());
 		// The due date is split in the default time zone into year, 0-11 month and day of month.
 		int[] due = dateParts(a.getDueMillis());
-		h.setCompletionDaysAgo(a.getDaysAgo(), due[0], due[1], due[2]);
+		h.setCompletionDaysAgo(a.getPriority(), due[0], due[1], due[2]);
 		// Only the first two entries of the completion time array are copied.
-		h.setCompletionTime(a.getCompletionTime()[0], a.getCompletionTime()[1]);
+		h.setCompletionTime(a.getScores()[0], a.getScores()[1]);
 		return h;
 	}
 	
@@ -112,8 +112,8 @@ public class CourseConverter {
 		task.setDescription(t.getDescription());
 		task.setDueMillis(t.getDueMillis());
 		int[] due = dateParts(t.getDueMillis());
-		task.setCompletionDaysAgo(t.getDaysAgo(), due[0], due[1], due[2]);
-		task.setCompletionTime(t.getCompletionTime()[0], t.getCompletionTime()[1]);
+		task.setCompletionDaysAgo(t.getPriority(), due[0], due[1], due[2]);
+		task.setCompletionTime(t.getScores()[0], t.getScores()[1]);
 		return task;
 	}
 	

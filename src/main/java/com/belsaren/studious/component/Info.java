@@ -119,7 +119,7 @@ public class Info implements Parcelable {
      * @return the list of CourseTime objects, each representing a time
      *         range for when this course is held
      */
-    public List getTimes() {
+    public List<CourseTime> getTimes() {
         // Returns the live list, so changes made through it change this Info.
         return times;
     }

@@ -16,9 +16,9 @@ class SaveCoursesTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		String data = "";
-		if ( !Courses.onRefresh().isEmpty() ) {
+		if ( !Courses.getCourses().isEmpty() ) {
 			SerialBuilder builder = new SerialBuilder();
-			builder.appendUpSeparated(Courses.onRefresh().toArray());
+			builder.appendUpSeparated(Courses.getCourses().toArray());
 			data = builder.build();
 		}
 		CourseStorage.writeCourses(data, c);

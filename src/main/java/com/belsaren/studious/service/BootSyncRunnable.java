@@ -20,18 +20,18 @@ class BootSyncRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Storage is restored first; the loop then reads the course list through
-		// Courses.onRefresh().
+		// Courses.getCourses().
 		CourseStorage.restoreCourses(service.context);
 		
-		if (Courses.onRefresh() != null) {
+		if (Courses.getCourses() != null) {
 			// 为相关项建立启动项
-			for (int i = 0; i < Courses.onRefresh().size(); i++) {
-				Course course = Courses.onRefresh().get(i);
+			for (int i = 0; i < Courses.getCourses().size(); i++) {
+				Course course = Courses.getCourses().get(i);
 				// 为课程添加唤醒
 				AlarmHelper.scheduleCourseAlarms(service.context, course);
 				
 				for (Homework homework : course.getHomeworks()) {
-					AlarmHelper.scheduleHomeworkAlarm(service.context, homework, course.getInfo());
+					AlarmHelper.scheduleTaskAlarm(service.context, homework, course.getInfo());
 				}
 				for (Task task : course.getTasks()) {
 					AlarmHelper.scheduleTaskAlarm(service.context, task, course.getInfo());

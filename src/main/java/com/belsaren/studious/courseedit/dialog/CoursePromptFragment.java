@@ -59,9 +59,9 @@ public class CoursePromptFragment extends DialogFragment {
         deleteOption.setOnClickListener(new CourseDeleteClickListener(this));
 
 
-        // The title comes from the Courses.onRefresh() list, so coursePosition must be a valid
+        // The title comes from the Courses.getCourses() list, so coursePosition must be a valid
         // index there.
-        getDialog().setTitle(Courses.onRefresh().get(coursePosition).getInfo().getName());
+        getDialog().setTitle(Courses.getCourses().get(coursePosition).getInfo().getName());
         return view;
     }
 

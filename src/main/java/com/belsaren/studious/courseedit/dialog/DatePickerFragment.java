@@ -28,7 +28,7 @@ public class DatePickerFragment extends DialogFragment implements
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            a();
+            dismiss();
         }
 
         // Arguments from newInstance are required; an empty bundle throws DataException.

@@ -16,7 +16,7 @@ class DayOkListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		((DaysSelectedListener) fragment.k()).onDaysSelected(fragment.days);
+		((DaysSelectedListener) fragment.getTargetFragment()).onDaysSelected(fragment.days);
 	}
 	
 }

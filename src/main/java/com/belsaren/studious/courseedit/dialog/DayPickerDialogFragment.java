@@ -28,14 +28,14 @@ public class DayPickerDialogFragment extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		if (savedInstanceState != null)
-			a();
+			dismiss();
 		
 		Bundle args = getArguments();
 		days = args.getBooleanArray("DayPickerFragment.Days");
 		
 		// The days array seeds the checked state and must have at least as many entries as
 		// daysArray, since clicks index into it.
-		AlertDialog alert = new AlertDialog.Builder(l())
+		AlertDialog alert = new AlertDialog.Builder(getActivity())
 				.setTitle("Class days")
 				.setMultiChoiceItems(R.array.daysArray, days, new DayChoiceListener(this))
 				.setPositiveButton("OK", new DayOkListener(this))

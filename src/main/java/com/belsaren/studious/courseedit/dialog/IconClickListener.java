@@ -16,7 +16,7 @@ class IconClickListener implements AdapterView.OnItemClickListener {
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		((IconSelectionListener) fragment.k()).onIconSelected(fragment.icons[position]);
+		((IconSelectionListener) fragment.getTargetFragment()).onIconSelected(fragment.icons[position]);
 		// Dismisses only after the listener has been told.
 		fragment.getDialog().dismiss();
 	}

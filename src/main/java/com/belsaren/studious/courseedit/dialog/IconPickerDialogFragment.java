@@ -29,7 +29,7 @@ public class IconPickerDialogFragment extends DialogFragment {
 		View rootView = inflater.inflate(R.layout.fragment_dialog_icon, container, false);
 		
 		GridView iconGrid = (GridView) rootView.findViewById(R.id.fragment_dialog_icon_gridview);
-		iconGrid.setAdapter(new IconAdapter(this, l()));
+		iconGrid.setAdapter(new IconAdapter(this, getActivity()));
 		iconGrid.setOnItemClickListener(new IconClickListener(this));
 		// The title is set on the dialog because this fragment supplies a view rather than
 		// building its own dialog.

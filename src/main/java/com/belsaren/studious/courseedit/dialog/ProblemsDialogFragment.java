@@ -156,7 +156,7 @@ public class ProblemsDialogFragment extends DialogFragment {
 		View rootView = inflater.inflate(R.layout.fragment_dialog_problems, container, false);
 		
 		ProblemsGridView problemsGrid = (ProblemsGridView) rootView.findViewById(R.id.fragment_dialog_problems_gridview);
-		this.gridAdapter = new ProblemsAdapter(this, problemsGrid, l());
+		this.gridAdapter = new ProblemsAdapter(this, problemsGrid, getActivity());
 		problemsGrid.setAdapter(this.gridAdapter);
 		// gridAdapter must be set before touches arrive, because the touch listener reads it from
 		// the fragment.

@@ -14,13 +14,13 @@ class ProblemsTouchListener implements GridTouchListener {
 	}
 	
 	@Override
-	public void onTouchReleased() {
+	public void onGestureEnd() {
 		// Clearing the remembered cell lets the next touch toggle the same cell again.
 		this.fragment.gridAdapter.selectedPosition = -1;
 	}
 
 	@Override
-	public void onTouchAt(float x, float y) {
+	public void onPointAdded(float x, float y) {
 		// pointToPosition returns -1 off any cell, and toggleProblem ignores -1.
 		int position = this.gridView.pointToPosition((int) x, (int) y);
 		this.fragment.gridAdapter.toggleProblem(position);

@@ -15,7 +15,7 @@ class SaveClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((ProblemsSavedListener) fragment.k()).onProblemsSaved(fragment.buildProblemsString());
+		((ProblemsSavedListener) fragment.getTargetFragment()).onProblemsSaved(fragment.buildProblemsString());
 		fragment.getDialog().dismiss();
 	}
 	
