@@ -270,7 +270,7 @@ public class CourseStorage {
             com.belsaren.studious.component.legacy.Info oldInfo = new com.belsaren.studious.component.legacy.Info();
             oldInfo.setPeriods(scanner.nextInt());
             scanner.next();
-            for ( int i = 0; i < 3; i++ ) {
+            for ( int i = 0; i < oldInfo.getDays().length; i++ ) {
                 CourseSchedule oldSchedule = new CourseSchedule();
                 String days = scanner.next();
                 Scanner temp = new Scanner(days);
