@@ -19,14 +19,14 @@ class DayButtonClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Checks the clicked button and unchecks the previous one, which is then replaced; the tag
+		// Unchecks the previous button, then checks the clicked one, which replaces it; the tag
 		// must hold an Integer icon index.
 		CheckableImageButton imButton = (CheckableImageButton) view;
-		imButton.setChecked(true);
 		int index = (Integer) view.getTag();
 		fragment.info.setUnits(index);
 		fragment.showStateToast(index);
 		fragment.stateButton.setChecked(false);
+		imButton.setChecked(true);
 		fragment.stateButton = imButton;
 	}
 }
