@@ -320,6 +320,7 @@ public class Courses extends ActionBarFragmentActivity implements
             // one course.
             fragmentCache = new FragmentTable(this, 1);
             showCourseDetail();
+            pendingDetail = false;
         }
 
     }

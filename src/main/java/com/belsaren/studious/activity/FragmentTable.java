@@ -57,10 +57,11 @@ class FragmentTable {
      * @param position the position in the list to remove the fragment
      */
     public void removeFragment(int position) {
-        // Assumes the keys run contiguously from 0, since size() bounds the shift. For example,
-        // with keys 0 to 3, removing 1 copies 2 into 1 and 3 into 2.
-        for (; position < (fragments.size() - 1); ++position)
+        // Only shown positions hold keys, so the largest key bounds the shift and is deleted. For
+        // example, with keys 0 to 3, removing 1 copies 2 into 1 and 3 into 2, then deletes 3.
+        int last = fragments.size() == 0 ? position : Math.max(position, fragments.keyAt(fragments.size() - 1));
+        for (; position < last; ++position)
             fragments.put(position, (Fragment) fragments.get(position+1));
-        fragments.delete(fragments.size());
+        fragments.delete(last);
     }
 }
