@@ -139,7 +139,7 @@ class CalendarAdapter extends BaseAdapter
         // Drain nextTask completely so its cursor rewinds for the next draw.
         while((currentTask = cell.nextTask()) != null)
         {
-            GradientDrawable colorDrawable = (GradientDrawable) resources.getDrawable(R.drawable.shape_calendar_task_circle);
+            GradientDrawable colorDrawable = (GradientDrawable) resources.getDrawable(R.drawable.shape_calendar_task_circle).mutate();
             colorDrawable.setColor(resources.getColor(currentTask.getColor()));
             
             // Prepare a view to add to the cell

@@ -389,7 +389,7 @@ public class CalendarFragment extends Fragment
                     ((TextView) item.findViewById(R.id.calendar_item_task_text)).setText(entries[p].getTask().getTitle());
 
                     // Add the tag color
-                    GradientDrawable colorDrawable = (GradientDrawable) resources.getDrawable(R.drawable.shape_calendar_task_circle);
+                    GradientDrawable colorDrawable = (GradientDrawable) resources.getDrawable(R.drawable.shape_calendar_task_circle).mutate();
                     // getColor() holds a color resource id, resolved here.
                     colorDrawable.setColor(resources.getColor(entries[p].getColor()));
                     ((ImageView) item.findViewById(R.id.calendar_item_task_circle)) .setImageDrawable(colorDrawable);
