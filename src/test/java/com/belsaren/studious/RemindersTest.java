@@ -233,6 +233,20 @@ public class RemindersTest {
 	}
 
 	@Test
+	public void everyTimeSlotOfTheSameLengthGetsItsOwnAlarms() {
+		Info info = info("Chemistry", AudioManager.RINGER_MODE_SILENT, today);
+		CourseTime lab = new CourseTime();
+		lab.setStartTime(13, 0);
+		lab.setEndTime(14, 30);
+		lab.setDays(new boolean[7]);
+		info.getTimes().add(lab);
+		addCourse(info);
+		assertEquals(4, shadowOf(alarms).getScheduledAlarms().size());
+		alarmAt(9, 0);
+		alarmAt(14, 30);
+	}
+
+	@Test
 	public void airplaneCourseTurnsAirplaneModeOnForClassAndOffAfter() throws Exception {
 		addCourse(info("Biology", AudioManager.RINGER_MODE_NORMAL, today));
 		fire(alarmAt(9, 0).operation, AlarmService.class);

@@ -15,7 +15,7 @@ import java.util.List;
 public class AlarmHelper {
 	
 	private static int alarmRequestCode(Course course, CourseTime time) {
-		return sumDigits(course.getInfo().getName()) + (int) (time.getEndMillis() - time.getStartMillis());
+		return sumDigits(course.getInfo().getName()) + (int) (time.getEndMillis() + time.getStartMillis());
 	}
 	
 	private static int sumDigits(String str) {
