@@ -85,9 +85,9 @@ public class DataParser {
 	}
 
 	private void parseNotes(String input, Course course) {
-		final String[] array = input.split(arrowDelimiter);
+		final String[] array = input.split(arrowDelimiter, -1);
 		if ( array.length >= 2 )
-			for ( int p = 0; p < array.length; p++ ) {
+			for ( int p = 0; p + 1 < array.length; p++ ) {
 				Note n = new Note();
 				n.setTitle(array[p++]);
 				n.setContent(array[p++]);
