@@ -199,11 +199,7 @@ public class ViewCourseTest {
 	@Test
 	public void longPressEditsThenDeletesAnItem() throws Exception {
 		ViewCourse viewCourse = openCourse(one(course()));
-		Intent add = startAdd(viewCourse, 0);
-		AddHomework addHomework = launch(AddHomework.class, add);
-		((EditText) addHomework.findViewById(R.id.fragment_addhomework_title_edittext)).setText("Lab report");
-		addHomework.findViewById(R.id.button_save).performClick();
-		receive(viewCourse, add, addHomework);
+		addTitled(viewCourse, 0, AddHomework.class, R.id.fragment_addhomework_title_edittext, "Lab report");
 		ShadowAlarmManager alarms = shadowOf(alarms(viewCourse));
 		assertEquals(1, alarms.getScheduledAlarms().size());
 
@@ -289,16 +285,8 @@ public class ViewCourseTest {
 	@Test
 	public void addedItemsSurviveARestart() {
 		ViewCourse viewCourse = openCourse(one(course()));
-		Intent add = startAdd(viewCourse, 1);
-		AddTest addTest = launch(AddTest.class, add);
-		((EditText) addTest.findViewById(R.id.fragment_addtest_title_edittext)).setText("Final");
-		addTest.findViewById(R.id.button_save).performClick();
-		receive(viewCourse, add, addTest);
-		add = startAdd(viewCourse, 2);
-		AddNote addNote = launch(AddNote.class, add);
-		((EditText) addNote.findViewById(R.id.fragment_addnote_title_edittext)).setText("Empty page");
-		addNote.findViewById(R.id.button_save).performClick();
-		receive(viewCourse, add, addNote);
+		addTitled(viewCourse, 1, AddTest.class, R.id.fragment_addtest_title_edittext, "Final");
+		addTitled(viewCourse, 2, AddNote.class, R.id.fragment_addnote_title_edittext, "Empty page");
 
 		viewCourse = openCourse(null);
 		assertEquals("Physics", text(viewCourse, R.id.layout_action_bar_title_textview));
@@ -398,6 +386,16 @@ public class ViewCourseTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(finished).getResultCode());
 		shadowOf(viewCourse).receiveResult(request, Activity.RESULT_OK, shadowOf(finished).getResultIntent());
 		idle();
+	}
+
+	/** Adds an item on the page through its add screen, with only its title typed in. */
+	private static void addTitled(ViewCourse viewCourse, int page, Class<? extends Activity> screen, int titleId,
+			String title) {
+		Intent add = startAdd(viewCourse, page);
+		Activity adding = launch(screen, add);
+		((EditText) adding.findViewById(titleId)).setText(title);
+		adding.findViewById(R.id.button_save).performClick();
+		receive(viewCourse, add, adding);
 	}
 
 	private static Activity open(ViewCourse viewCourse, int page, Class<? extends Activity> screen) {
