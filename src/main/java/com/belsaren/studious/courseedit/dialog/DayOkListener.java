@@ -11,7 +11,7 @@ class DayOkListener implements DialogInterface.OnClickListener {
 	}
 	
 	/**
-	 * Runs only for the positive button. The result of k() must implement DaysSelectedListener, or
+	 * Runs only for the positive button. The result of getTargetFragment() must implement DaysSelectedListener, or
 	 * the cast throws.
 	 */
 	@Override

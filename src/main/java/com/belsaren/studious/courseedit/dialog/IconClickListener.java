@@ -12,7 +12,7 @@ class IconClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * position indexes icons directly. The result of k() must implement IconSelectionListener.
+	 * position indexes icons directly. The result of getTargetFragment() must implement IconSelectionListener.
 	 */
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
