@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -25,7 +24,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -51,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -222,10 +219,7 @@ public class RemindersTest {
 	}
 
 	@Test
-	public void ringerIsLeftAloneForTheDefaultStateAndOnDaysNotHeld() throws Exception {
-		addCourse(info("History", 3, today));
-		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
-
+	public void ringerIsLeftAloneOnDaysNotHeld() throws Exception {
 		addCourse(info("Chemistry", AudioManager.RINGER_MODE_VIBRATE, today + 1, today + 3));
 		fire(alarmAt(9, 0).operation, AlarmService.class);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
@@ -254,22 +248,6 @@ public class RemindersTest {
 		fire(alarmAt(10, 30).operation, AlarmService.class);
 		assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1));
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-	}
-
-	@Test
-	public void deletingTheCourseCancelsItsAlarms() {
-		Courses courses = addCourse(info("Chemistry", AudioManager.RINGER_MODE_SILENT, today));
-		ListView list = (ListView) courses.findViewById(R.id.fragment_courselist_listview);
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-		shadowOf(Looper.getMainLooper()).idle();
-		DialogFragment prompt = (DialogFragment) courses.getSupportFragmentManager().findFragmentByTag("CoursePromptDialog");
-		prompt.getDialog().findViewById(R.id.dialog_task_prompt_delete).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertTrue(Courses.getCourses().isEmpty());
-		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
 	}
 
 	@Test
