@@ -145,6 +145,22 @@ public class TwoPaneTest {
 		assertNull(detail(courses));
 	}
 
+	@Test
+	public void afterADeleteEachRemainingCourseShowsItsOwnItems() {
+		Courses courses = startWithCourses("A", "B", "C");
+		click(courses, 1);
+		click(courses, 2);
+		click(courses, 0);
+
+		deleteCourse(courses, 0);
+		assertEquals("B homework", text(page(courses, 0), 0, R.id.tasklist_item_title_textview));
+		click(courses, 1);
+		assertEquals("C homework", text(page(courses, 0), 0, R.id.tasklist_item_title_textview));
+		assertEquals("C note", text(page(courses, 2), 0, R.id.notelist_item_title_textview));
+		click(courses, 0);
+		assertEquals("B homework", text(page(courses, 0), 0, R.id.tasklist_item_title_textview));
+	}
+
 	/**
 	 * Saves courses named as given, each with one homework, test and note titled after it, and
 	 * starts the app anew so that Courses loads them.
@@ -182,13 +198,18 @@ public class TwoPaneTest {
 	}
 
 	/**
-	 * The list on a page of the shown course: 0 homework, 1 tests, 2 notes.
+	 * The list on a page of the shown course: 0 homework, 1 tests, 2 notes. All three pages are
+	 * laid out side by side, the leftmost being the first.
 	 */
 	private ListView page(Courses courses, int index) {
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewPager pager = (ViewPager) courses.findViewById(R.id.fragment_view_course_viewpager);
+		int first = Integer.MAX_VALUE;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			first = Math.min(first, pager.getChildAt(i).getLeft());
+		}
 		for (int i = 0; ; i++) {
-			if (pager.getChildAt(i).getLeft() == index * pager.getWidth()) {
+			if (pager.getChildAt(i).getLeft() == first + index * pager.getWidth()) {
 				return (ListView) pager.getChildAt(i);
 			}
 		}
@@ -196,6 +217,12 @@ public class TwoPaneTest {
 
 	private String text(ListView list, int row, int id) {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+	}
+
+	private void click(Courses courses, int position) {
+		ListView list = (ListView) courses.findViewById(R.id.fragment_courselist_listview);
+		list.performItemClick(list.getChildAt(position), position, 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**

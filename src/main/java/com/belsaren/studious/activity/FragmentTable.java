@@ -52,16 +52,14 @@ class FragmentTable {
     }
 
     /**
-     * Remove fragment and shift the fragments after it
+     * Remove the fragment and the fragments after it
      *
      * @param position the position in the list to remove the fragment
      */
     public void removeFragment(int position) {
-        // Only shown positions hold keys, so the largest key bounds the shift and is deleted. For
-        // example, with keys 0 to 3, removing 1 copies 2 into 1 and 3 into 2, then deletes 3.
-        int last = fragments.size() == 0 ? position : Math.max(position, fragments.keyAt(fragments.size() - 1));
-        for (; position < last; ++position)
-            fragments.put(position, (Fragment) fragments.get(position+1));
-        fragments.delete(last);
+        // Each fragment keeps the position it was made with, so the ones from the removed position
+        // on would show another course: they are dropped, and a click makes them again.
+        for (int i = fragments.size() - 1; i >= 0 && fragments.keyAt(i) >= position; --i)
+            fragments.removeAt(i);
     }
 }
