@@ -21,6 +21,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsaren.studious.activity.AddCourse;
+import com.belsaren.studious.activity.AddHomework;
+import com.belsaren.studious.activity.AddNote;
 import com.belsaren.studious.activity.Courses;
 import com.belsaren.studious.activity.EditNote;
 import com.belsaren.studious.activity.ViewTest;
@@ -146,6 +149,30 @@ public class TwoPaneTest {
 	}
 
 	@Test
+	public void addTaskAddsToThePageShownOfTheCourseShown() {
+		Courses courses = startWithCourses("Math", "Art");
+		Button addTask = (Button) courses.findViewById(R.id.layout_action_bar_add_task);
+		assertEquals("Homework", addTask.getText().toString());
+		tabs(courses).getChildAt(2).performClick();
+		click(courses, 1);
+		assertEquals("Homework", addTask.getText().toString());
+
+		addTitled(courses, 0, AddHomework.class, R.id.fragment_addhomework_title_edittext, "Sketch");
+		ListView homework = page(courses, 0);
+		assertEquals(2, homework.getCount());
+		assertTrue(text(homework, 0, R.id.tasklist_item_title_textview).equals("Sketch")
+				|| text(homework, 1, R.id.tasklist_item_title_textview).equals("Sketch"));
+		addTitled(courses, 2, AddNote.class, R.id.fragment_addnote_title_edittext, "Colours");
+		assertEquals("Notes", addTask.getText().toString());
+		assertEquals("Colours", text(page(courses, 2), 1, R.id.notelist_item_title_textview));
+		assertEquals("Art note", text(page(courses, 2), 0, R.id.notelist_item_title_textview));
+
+		courses.findViewById(R.id.layout_action_bar_add_course).performClick();
+		Intent addCourse = shadowOf(courses).getNextStartedActivityForResult().intent;
+		assertEquals(AddCourse.class.getName(), addCourse.getComponent().getClassName());
+	}
+
+	@Test
 	public void afterADeleteEachRemainingCourseShowsItsOwnItems() {
 		Courses courses = startWithCourses("A", "B", "C");
 		click(courses, 1);
@@ -219,9 +246,29 @@ public class TwoPaneTest {
 		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
 
+	private ViewGroup tabs(Courses courses) {
+		return (ViewGroup) courses.findViewById(R.id.fragment_view_course_tabs);
+	}
+
 	private void click(Courses courses, int position) {
 		ListView list = (ListView) courses.findViewById(R.id.fragment_courselist_listview);
 		list.performItemClick(list.getChildAt(position), position, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Shows a page by its tab, presses the add-task button and saves the add screen that it opens
+	 * with only a title typed in.
+	 */
+	private void addTitled(Courses courses, int page, Class<? extends Activity> screen, int titleId, String title) {
+		tabs(courses).getChildAt(page).performClick();
+		courses.findViewById(R.id.layout_action_bar_add_task).performClick();
+		Intent add = shadowOf(courses).getNextStartedActivityForResult().intent;
+		assertEquals(screen.getName(), add.getComponent().getClassName());
+		Activity adding = Robolectric.buildActivity(screen, add).setup().get();
+		((EditText) adding.findViewById(titleId)).setText(title);
+		adding.findViewById(R.id.button_save).performClick();
+		shadowOf(courses).receiveResult(add, Activity.RESULT_OK, shadowOf(adding).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -290,13 +290,17 @@ public class Courses extends ActionBarFragmentActivity implements
 
     @Override
     protected void onAddTask() {
-        launchAddCourse();
-
+        // With a course shown in two-pane mode, the add screen of its page opens; else AddCourse.
+        if (twoPane && !courseList.isEmpty()) {
+            onActionBarHidden();
+        } else {
+            onActionBarShown();
+        }
     }
 
     @Override
     protected void onAddCourse() {
-        // No add course
+        onActionBarShown();
     }
 
     @Override

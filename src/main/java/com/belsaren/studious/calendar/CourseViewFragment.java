@@ -132,6 +132,8 @@ public class CourseViewFragment extends Fragment {
 		pager.setOnPageChangeListener(new PageChangeForwarder(this));
 		
 		pager.setCurrentItem(0);
+		// Setting the first page calls no listener, so the add-task word is set here.
+		adapter.setTabTitle(0);
 		
 		return view;
 	}
