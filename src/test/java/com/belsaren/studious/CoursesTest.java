@@ -34,9 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 /**
  * Adds, edits, deletes and keeps courses, driving Courses, AddCourse and EditCourse and their
@@ -121,9 +124,7 @@ public class CoursesTest {
 
 		DialogFragment prompt = longPress(courses, 1);
 		assertEquals("Bio", shadowOf(prompt.getDialog()).getTitle());
-		prompt.getView().findViewById(R.id.dialog_task_prompt_edit).performClick();
-		Intent started = shadowOf(courses).getNextStartedActivityForResult().intent;
-		EditCourse edit = Robolectric.buildActivity(EditCourse.class, parcelled(started)).setup().get();
+		EditCourse edit = openEditCourse(courses, prompt);
 		View info = courseInfo(edit);
 		assertEquals("Bio", ((EditText) info.findViewById(R.id.fragment_courseinfo_name_edittext)).getText().toString());
 		name(info, "Biology");
@@ -134,6 +135,24 @@ public class CoursesTest {
 		restart();
 		assertEquals("Art", Courses.getCourses().get(0).getInfo().getName());
 		assertEquals("Biology", Courses.getCourses().get(1).getInfo().getName());
+	}
+
+	@Test
+	public void editSetsTheClassAlarmsAnewFromTheEditedCourse() {
+		Courses courses = start();
+		addCourse(courses, "Chem");
+		EditCourse edit = openEditCourse(courses, longPress(courses, 0));
+		View info = courseInfo(edit);
+		pickTime(edit, schedule(info).getChildAt(0).findViewById(R.id.layout_courseinfo_row_start_button), 8, 45);
+		info.findViewById(R.id.fragment_courseinfo_state_vibrate_button).performClick();
+		save(courses, edit, info);
+
+		assertEquals(2, alarms(courses));
+		ScheduledAlarm start = shadowOf((AlarmManager) courses.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(start.triggerAtTime);
+		assertEquals(8 * 60 + 45, at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE));
+		assertEquals(1, shadowOf(start.operation).getSavedIntent().getIntExtra("AlarmService.Mode", -1));
 	}
 
 	@Test
@@ -257,6 +276,13 @@ public class CoursesTest {
 		fillSlot(add, info, 0, new int[] {1}, 9, 0, 10, 0);
 		info.findViewById(R.id.fragment_courseinfo_state_silent_button).performClick();
 		save(courses, add, info);
+	}
+
+	/** Presses Edit in a course's prompt and starts EditCourse on what it is sent. */
+	private static EditCourse openEditCourse(Courses courses, DialogFragment prompt) {
+		prompt.getView().findViewById(R.id.dialog_task_prompt_edit).performClick();
+		Intent started = shadowOf(courses).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(EditCourse.class, parcelled(started)).setup().get();
 	}
 
 	private static View courseInfo(FragmentActivity activity) {

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -170,6 +173,17 @@ public class TwoPaneTest {
 		courses.findViewById(R.id.layout_action_bar_add_course).performClick();
 		Intent addCourse = shadowOf(courses).getNextStartedActivityForResult().intent;
 		assertEquals(AddCourse.class.getName(), addCourse.getComponent().getClassName());
+	}
+
+	@Test
+	public void deletingACourseCancelsItsHomeworkReminder() {
+		Courses courses = startWithCourses("Math");
+		addTitled(courses, 0, AddHomework.class, R.id.fragment_addhomework_title_edittext, "Proofs");
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) courses.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(1, alarms.getScheduledAlarms().size());
+
+		deleteCourse(courses, 0);
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
 	@Test

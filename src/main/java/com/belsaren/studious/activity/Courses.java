@@ -144,9 +144,16 @@ public class Courses extends ActionBarFragmentActivity implements
      * 删除课程
      */
     private void deleteCourse(int position) {
-        // The removed course is passed straight to the alarm cancel, so its alarms are removed
-        // with it.
-        AlarmHelper.cancelCourseAlarms(this, (Course) courseList.remove(position));
+        // The removed course is passed straight to the alarm cancels, so its class alarms and the
+        // reminders of its homework and tests are removed with it.
+        Course removed = (Course) courseList.remove(position);
+        AlarmHelper.cancelCourseAlarms(this, removed);
+        for (Homework homework : removed.getHomeworks()) {
+            AlarmHelper.cancelTaskAlarm(this, homework, removed.getInfo());
+        }
+        for (Task task : removed.getTasks()) {
+            AlarmHelper.cancelTaskAlarm(this, task, removed.getInfo());
+        }
         courseListFragment.refreshList();
         if (twoPane) {
             fragmentCache.removeFragment(position);
@@ -352,8 +359,12 @@ public class Courses extends ActionBarFragmentActivity implements
                     Info courseInfoEdited = (Info) (result.getParcelable("EditCourse.Info"));
                     int position = result.getInt("EditCourse.Position");
                     // Replaces the Info of the course at the returned index. That index must still
-                    // be valid when the result arrives.
-                    getCourse(this, position).setInfo(courseInfoEdited);
+                    // be valid when the result arrives. The class alarms are cancelled from the old
+                    // Info, whose name and times give their request codes, and set from the new one.
+                    Course courseEdited = getCourse(this, position);
+                    AlarmHelper.cancelCourseAlarms(this, courseEdited);
+                    courseEdited.setInfo(courseInfoEdited);
+                    AlarmHelper.scheduleCourseAlarms(this, courseEdited);
                     // Notify the Course and Courses Lists
                     courseListFragment.refreshList();
                     if (twoPane) {
