@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,12 +48,14 @@ import com.belsaren.studious.component.Homework;
 import com.belsaren.studious.component.Note;
 import com.belsaren.studious.component.Task;
 import com.belsaren.studious.courseedit.dialog.TaskPromptFragment;
+import com.belsaren.studious.service.NotificationService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -143,6 +147,28 @@ public class ViewCourseTest {
 		assertEquals(at(-1, 17, 0), homework.getCompletionMillis());
 		assertEquals(homework.getCompletionMillis(), shadowOf(alarms(viewCourse)).getNextScheduledAlarm().triggerAtTime);
 		assertTrue(savedText(viewCourse).contains("1-3, 5-9 odd"));
+	}
+
+	@Test
+	public void homeworkSavedWithoutAReminderPostsNothing() throws Exception {
+		ViewCourse viewCourse = openCourse(one(course()));
+		Intent add = startAdd(viewCourse, 0);
+		AddHomework addHomework = launch(AddHomework.class, add);
+		((EditText) addHomework.findViewById(R.id.fragment_addhomework_title_edittext)).setText("Reading");
+		addHomework.findViewById(R.id.fragment_addhomework_reminder_check).performClick();
+		addHomework.findViewById(R.id.button_save).performClick();
+		receive(viewCourse, add, addHomework);
+
+		Application app = RuntimeEnvironment.getApplication();
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms(viewCourse)).getScheduledAlarms()) {
+			alarm.operation.send();
+			idle();
+			Robolectric.buildService(NotificationService.class, shadowOf(app).getNextStartedService()).create()
+					.startCommand(0, 1);
+			idle();
+		}
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 	}
 
 	@Test

@@ -53,6 +53,8 @@ public class AlarmHelper {
 	}
 	
 	public static void scheduleTaskAlarm(Context context, Task task, Info info) {
+		// A task saved with no reminder has its reminder date at year 1, which would fire at once.
+		if ( !task.isPending() ) return;
 		Intent alarmIntent = new Intent(context, NotificationReceiver.class);
 		alarmIntent.putExtra("Notification.Homework", task);
 		alarmIntent.putExtra("Notification.Info", info);
