@@ -42,6 +42,7 @@ import com.belsaren.studious.activity.ViewHomework;
 import com.belsaren.studious.activity.ViewNote;
 import com.belsaren.studious.activity.ViewTest;
 import com.belsaren.studious.component.Course;
+import com.belsaren.studious.component.CourseStorage;
 import com.belsaren.studious.component.CourseTime;
 import com.belsaren.studious.component.DataParser;
 import com.belsaren.studious.component.Homework;
@@ -309,6 +310,22 @@ public class ViewCourseTest {
 	}
 
 	@Test
+	public void clearedTestsStayGoneAfterARestart() {
+		Course course = course();
+		course.addTask(test("Quiz", at(-2, 9, 0)));
+		course.addTask(test("Final", at(1, 9, 0)));
+		Courses.setCourses(one(course));
+		CourseStorage.saveCoursesAsync(RuntimeEnvironment.getApplication());
+		ViewCourse viewCourse = openCourse(null);
+		list(viewCourse, 1).getChildAt(1).findViewById(R.id.tasklist_separator_delete_imagebutton).performClick();
+		assertEquals("Clear completed tests?", confirm());
+
+		viewCourse = openCourse(null);
+		assertEquals(1, list(viewCourse, 1).getCount());
+		assertEquals("Final", rowTitle(list(viewCourse, 1), 0));
+	}
+
+	@Test
 	public void addedItemsSurviveARestart() {
 		ViewCourse viewCourse = openCourse(one(course()));
 		addTitled(viewCourse, 1, AddTest.class, R.id.fragment_addtest_title_edittext, "Final");
@@ -361,6 +378,13 @@ public class ViewCourseTest {
 		homework.setTitle(title);
 		homework.setDueMillis(due);
 		return homework;
+	}
+
+	private static Task test(String title, long due) {
+		Task test = new Task();
+		test.setTitle(title);
+		test.setDueMillis(due);
+		return test;
 	}
 
 	private static Note note(String title, String content) {

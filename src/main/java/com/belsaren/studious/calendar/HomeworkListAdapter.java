@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belsaren.studious.R;
+import com.belsaren.studious.component.CourseStorage;
 import com.belsaren.studious.component.Homework;
 
 import java.util.List;
@@ -88,6 +89,7 @@ class HomeworkListAdapter extends BaseAdapter {
 		// Once the separator index is 0, getCount and getItem map rows straight to items before
 		// the list redraws.
 		this.notifyDataSetChanged();
+		CourseStorage.saveCoursesAsync(owner.activity);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belsaren.studious.R;
+import com.belsaren.studious.component.CourseStorage;
 import com.belsaren.studious.component.Task;
 
 import java.util.List;
@@ -74,6 +75,7 @@ class TaskListAdapter extends BaseAdapter {
 		separatorPosition = 0;
 		// With the separator index at 0, rows map straight to tasks before the list redraws.
 		this.notifyDataSetChanged();
+		CourseStorage.saveCoursesAsync(owner.activity);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belsaren.studious.R;
+import com.belsaren.studious.component.CourseStorage;
 import com.belsaren.studious.component.Homework;
 import com.belsaren.studious.component.Task;
 
@@ -74,6 +75,7 @@ class TaskListAdapter2 extends BaseAdapter {
 		// The offset drops to 0 before the redraw so the new count has no separator row.
 		completedCount = 0;
 		notifyDataSetChanged();
+		CourseStorage.saveCoursesAsync(host.activity);
 	}
 	
 	@Override
