@@ -65,7 +65,7 @@ public class CalendarTest {
 
 	@Test
 	public void gridAndListShowThisMonthsTasks() {
-		ViewCalendar calendar = openCalendar();
+		ViewCalendar calendar = openCalendar(true);
 
 		assertEquals(ENGLISH.getMonths()[today.get(Calendar.MONTH)], text(calendar, R.id.calendar_title_bar_month));
 		assertEquals("" + today.get(Calendar.YEAR), text(calendar, R.id.calendar_title_bar_year));
@@ -98,7 +98,7 @@ public class CalendarTest {
 
 	@Test
 	public void arrowsMoveAcrossTheYearEndsAndRedraw() {
-		ViewCalendar calendar = openCalendar();
+		ViewCalendar calendar = openCalendar(true);
 		int steps = 12 - today.get(Calendar.MONTH);
 		int todayIndex = firstColumn(today) + day - 1;
 
@@ -127,7 +127,7 @@ public class CalendarTest {
 	@Test
 	@Config(qualifiers = "w320dp-h400dp")
 	public void clickingADaySelectsAndScrollsToItAndATaskOpensIt() {
-		ViewCalendar calendar = openCalendar();
+		ViewCalendar calendar = openCalendar(true);
 		ScrollView scroll = (ScrollView) calendar.findViewById(R.id.calendar_scrollview);
 		int first = firstColumn(today);
 		int later = first + Math.max(day, labDay) - 1;
@@ -155,11 +155,20 @@ public class CalendarTest {
 		assertEquals("Quiz", ((Task) quiz.getParcelableExtra("ViewTest.Test")).getTitle());
 	}
 
+	@Test
+	public void startedAloneItLoadsTheSavedCourses() {
+		ViewCalendar calendar = openCalendar(false);
+
+		View todayCell = cell(calendar, firstColumn(today) + day - 1);
+		assertEquals(2, ((ViewGroup) todayCell.findViewById(R.id.calendar_cell_tasklayout)).getChildCount());
+		assertEquals(2, ((ViewGroup) calendar.findViewById(R.id.calendar_listview_details)).getChildCount());
+	}
+
 	/**
-	 * Saves Math and Art with their tasks, starts Courses so that it loads them, then opens the
-	 * calendar.
+	 * Saves Math and Art with their tasks, starts Courses so that it loads them if asked, then
+	 * opens the calendar.
 	 */
-	private ViewCalendar openCalendar() {
+	private ViewCalendar openCalendar(boolean afterCourses) {
 		Course math = course("Math", R.color.course_red);
 		Course art = course("Art", R.color.course_green);
 		math.addHomework(task(new Homework(), "Essay", today.get(Calendar.YEAR), today.get(Calendar.MONTH), day, 10));
@@ -172,8 +181,10 @@ public class CalendarTest {
 		Courses.setCourses(saved);
 		CourseStorage.saveCoursesAsync(RuntimeEnvironment.getApplication());
 		Courses.setCourses(null);
-		Robolectric.buildActivity(Courses.class).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		if (afterCourses) {
+			Robolectric.buildActivity(Courses.class).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		ViewCalendar calendar = Robolectric.buildActivity(ViewCalendar.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return calendar;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.belsaren.studious.R;
 import com.belsaren.studious.activity.Courses;
 import com.belsaren.studious.component.Course;
+import com.belsaren.studious.component.CourseStorage;
 import com.belsaren.studious.component.Task;
 
 import java.util.ArrayList;
@@ -91,7 +92,11 @@ public class CalendarFragment extends Fragment
     
     private void loadTasks()
     {
-        ArrayList<Course> courses = Courses.getCourses();
+        // Started on its own, the calendar loads the saved courses, as Courses.getCourse does.
+        // With nothing saved, the list stays missing and the month shows no tasks.
+        if (Courses.getCourses() == null || Courses.getCourses().isEmpty())
+            CourseStorage.restoreCourses(activity);
+        ArrayList<Course> courses = Courses.getCourses() == null ? new ArrayList<Course>() : Courses.getCourses();
         
         for(Course course : courses)
         {
