@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import com.belsaren.studious.activity.AddCourse;
 import com.belsaren.studious.activity.Courses;
 import com.belsaren.studious.activity.EditCourse;
+import com.belsaren.studious.component.Course;
 import com.belsaren.studious.component.CourseTime;
 import com.belsaren.studious.component.Info;
 import com.belsaren.studious.ui.CheckableImageButton;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -90,6 +93,29 @@ public class CoursesTest {
 		assertEquals("10:00a - 11:00a\n1:00p - 2:30p", text(row, R.id.courselist_item_time_textview));
 		assertEquals("mw\nf", text(row, R.id.courselist_item_days_textview));
 		assertTrue(courses.getFileStreamPath("courses.stud").exists());
+	}
+
+	@Test
+	public void aRowShowsBothTimeSlotsAndTheirDays() {
+		Course course = new Course();
+		course.getInfo().setName("Math");
+		for (int day : new int[] {1, 5}) {
+			CourseTime time = new CourseTime();
+			time.getDays()[day] = true;
+			time.setStartTime(8 + day, 0);
+			time.setEndTime(9 + day, 0);
+			course.getInfo().getTimes().add(time);
+		}
+		ArrayList<Course> list = new ArrayList<Course>();
+		list.add(course);
+		Courses.setCourses(list);
+		View row = ((ListView) start().findViewById(R.id.fragment_courselist_listview)).getChildAt(0);
+
+		View days = row.findViewById(R.id.courselist_item_days_textview);
+		Rect box = new Rect(0, 0, days.getWidth(), days.getHeight());
+		((ViewGroup) row).offsetDescendantRectToMyCoords(days, box);
+		assertTrue(box.height() > 0);
+		assertTrue(box.bottom <= row.getHeight());
 	}
 
 	@Test
