@@ -312,8 +312,8 @@ public class ViewCourseTest {
 	@Test
 	public void clearedTestsStayGoneAfterARestart() {
 		Course course = course();
-		course.addTask(test("Quiz", at(-2, 9, 0)));
-		course.addTask(test("Final", at(1, 9, 0)));
+		course.addTask(dated(new Task(), "Quiz", at(-2, 9, 0)));
+		course.addTask(dated(new Task(), "Final", at(1, 9, 0)));
 		Courses.setCourses(one(course));
 		CourseStorage.saveCoursesAsync(RuntimeEnvironment.getApplication());
 		ViewCourse viewCourse = openCourse(null);
@@ -374,17 +374,13 @@ public class ViewCourseTest {
 	}
 
 	private static Homework homework(String title, long due) {
-		Homework homework = new Homework();
-		homework.setTitle(title);
-		homework.setDueMillis(due);
-		return homework;
+		return dated(new Homework(), title, due);
 	}
 
-	private static Task test(String title, long due) {
-		Task test = new Task();
-		test.setTitle(title);
-		test.setDueMillis(due);
-		return test;
+	private static <T extends Task> T dated(T task, String title, long due) {
+		task.setTitle(title);
+		task.setDueMillis(due);
+		return task;
 	}
 
 	private static Note note(String title, String content) {
