@@ -298,7 +298,7 @@ public class Courses extends ActionBarFragmentActivity implements
     @Override
     protected void onAddTask() {
         // With a course shown in two-pane mode, the add screen of its page opens; else AddCourse.
-        if (twoPane && !courseList.isEmpty()) {
+        if (twoPane && detailFragment != null && detailFragment.isAdded()) {
             onActionBarHidden();
         } else {
             onActionBarShown();
