@@ -202,6 +202,29 @@ public class TwoPaneTest {
 		assertEquals("B homework", text(page(courses, 0), 0, R.id.tasklist_item_title_textview));
 	}
 
+	@Test
+	public void clearingCompletedTestsKeepsThePastHomework() {
+		Courses courses = startWithCourses("Math", "Art");
+		Course art = Courses.getCourses().get(1);
+		Homework sketch = new Homework();
+		sketch.setTitle("Gallery sketch");
+		sketch.setDueMillis(System.currentTimeMillis() - 2 * 86400000L);
+		art.addHomework(sketch);
+		Task quiz = new Task();
+		quiz.setTitle("Slide quiz");
+		quiz.setDueMillis(System.currentTimeMillis() - 3 * 86400000L);
+		art.addTask(quiz);
+		click(courses, 1);
+
+		page(courses, 1).getChildAt(1).findViewById(R.id.tasklist_separator_delete_imagebutton).performClick();
+		assertEquals("Clear completed tests?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(1, page(courses, 1).getCount());
+		assertEquals("Art test", text(page(courses, 1), 0, R.id.tasklist_item_title_textview));
+		assertEquals(3, page(courses, 0).getCount());
+		assertEquals("Gallery sketch", text(page(courses, 0), 2, R.id.tasklist_item_title_textview));
+	}
+
 	/**
 	 * Saves courses named as given, each with one homework, test and note titled after it, and
 	 * starts the app anew so that Courses loads them.

@@ -63,7 +63,7 @@ class TaskListAdapter2 extends BaseAdapter {
 	final void showClearDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
 		// Not cancelable, so only Clear or Cancel closes it.
-		builder.setMessage("Clear completed homework?").setCancelable(false)
+		builder.setMessage(tasks == host.course.getTasks() ? "Clear completed tests?" : "Clear completed homework?").setCancelable(false)
 				.setPositiveButton("Clear", new ClearConfirmListener2(this))
 				.setNegativeButton("Cancel", new ClearCancelListener2(this));
 		AlertDialog alert = builder.create();
@@ -71,7 +71,11 @@ class TaskListAdapter2 extends BaseAdapter {
 	}
 	
 	public void clearCompleted() {
-		host.course.removeCompletedHomework();
+		if (tasks == host.course.getTasks()) {
+			host.course.removeCompletedTasks();
+		} else {
+			host.course.removeCompletedHomework();
+		}
 		// The offset drops to 0 before the redraw so the new count has no separator row.
 		completedCount = 0;
 		notifyDataSetChanged();
