@@ -58,6 +58,12 @@ public class AdsTest {
 
 		Robolectric.buildActivity(Courses.class).setup().get().onBackPressed();
 		assertEquals(shown, b_2.a().shownCount);
+
+		// The last ad a year ago less a day, stored as tomorrow's day of the year.
+		RuntimeEnvironment.getApplication().getSharedPreferences("Studious.Ad", Context.MODE_PRIVATE)
+				.edit().putInt("Studious.LastAd", today + 1).commit();
+		Robolectric.buildActivity(Courses.class).setup().get().onBackPressed();
+		assertEquals(shown + 1, b_2.a().shownCount);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -164,6 +166,23 @@ public class CoursesTest {
 	}
 
 	@Test
+	public void editRotatedBeforeSavingStillReplacesItsOwnCourse() {
+		Courses courses = start();
+		addCourse(courses, "Art");
+		addCourse(courses, "Bio");
+
+		longPress(courses, 1).getView().findViewById(R.id.dialog_task_prompt_edit).performClick();
+		Intent started = shadowOf(courses).getNextStartedActivityForResult().intent;
+		EditCourse edit = Robolectric.buildActivity(EditCourse.class, parcelled(started)).setup().recreate().get();
+		View info = courseInfo(edit);
+		name(info, "Biology");
+		save(courses, edit, info);
+
+		assertEquals("Art", Courses.getCourses().get(0).getInfo().getName());
+		assertEquals("Biology", Courses.getCourses().get(1).getInfo().getName());
+	}
+
+	@Test
 	public void editSetsTheClassAlarmsAnewFromTheEditedCourse() {
 		Courses courses = start();
 		addCourse(courses, "Chem");
@@ -205,6 +224,8 @@ public class CoursesTest {
 
 	@Test
 	public void aNewStartReadsBackTheSavedCourses() {
+		// Saving must also work where world-readable files are refused, from Android 7 on.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		Courses courses = start();
 		addCourse(courses, "Art");
 		AddCourse add = openAddCourse(courses);

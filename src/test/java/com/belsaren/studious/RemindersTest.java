@@ -167,6 +167,30 @@ public class RemindersTest {
 	}
 
 	@Test
+	public void twoRemindersStartedTogetherEachShowAndOpenTheirOwnTask() throws Exception {
+		Info info = info("Physics", 3);
+		AlarmHelper.scheduleTaskAlarm(app, homework("Lab report", System.currentTimeMillis() + 3 * DAY), info);
+		AlarmHelper.scheduleTaskAlarm(app, homework("Essay", System.currentTimeMillis() + 4 * DAY), info);
+		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
+			alarm.operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<String> titles = new ArrayList<String>();
+		for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+			Task opened = shadowOf(notification.contentIntent).getSavedIntent().getParcelableExtra("ViewTaskNotification.Task");
+			assertFalse(shadowOf(notification.contentIntent).isCanceled());
+			assertEquals(notification.extras.getString(Notification.EXTRA_TITLE), opened.getTitle() + " (Physics)");
+			titles.add(opened.getTitle());
+		}
+		assertTrue(titles.contains("Lab report"));
+		assertTrue(titles.contains("Essay"));
+	}
+
+	@Test
 	public void overdueTaskShowsNoNotification() throws Exception {
 		AlarmHelper.scheduleTaskAlarm(app, homework("Essay", System.currentTimeMillis() - DAY), info("English", 3));
 		fire(shadowOf(alarms).getNextScheduledAlarm().operation, NotificationService.class);
@@ -216,6 +240,21 @@ public class RemindersTest {
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		fire(alarmAt(10, 30).operation, AlarmService.class);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+	}
+
+	@Test
+	public void startAndEndStartedTogetherSwitchAndRestoreTheRinger() throws Exception {
+		addCourse(info("Chemistry", AudioManager.RINGER_MODE_SILENT, today));
+		alarmAt(9, 0).operation.send();
+		alarmAt(10, 30).operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+		service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		assertEquals(-1, app.getSharedPreferences("Studious.Alarm", 0).getInt("Studious.Alarm.OldMode", -1));
 	}
 
 	@Test

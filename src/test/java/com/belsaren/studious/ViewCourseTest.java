@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -278,6 +280,36 @@ public class ViewCourseTest {
 	}
 
 	@Test
+	public void editorsRotatedBeforeSavingReplaceTheItemOpened() {
+		Course course = course();
+		course.addHomework(homework("Essay", at(1, 9, 0)));
+		course.addHomework(homework("Lab", at(2, 9, 0)));
+		course.addTask(dated(new Task(), "Quiz", at(1, 9, 0)));
+		course.addTask(dated(new Task(), "Final", at(2, 9, 0)));
+		course.addNote(note("One", ""));
+		course.addNote(note("Two", ""));
+		ViewCourse viewCourse = openCourse(one(course));
+		Class<?>[] editors = { EditHomework.class, EditTest.class, EditNote.class };
+		int[] titles = { R.id.fragment_addhomework_title_edittext, R.id.fragment_addtest_title_edittext,
+				R.id.fragment_addnote_title_edittext };
+		int[] rows = { R.id.tasklist_item_title_textview, R.id.tasklist_item_title_textview,
+				R.id.notelist_item_title_textview };
+
+		for (int page = 0; page < 3; page++) {
+			String first = text(list(viewCourse, page).getChildAt(0), rows[page]);
+			longPress(viewCourse, page, 1);
+			Intent edit = edit(viewCourse, 5 + page);
+			Activity editor = started(editors[page].asSubclass(Activity.class), edit).recreate().get();
+			idle();
+			((EditText) editor.findViewById(titles[page])).setText("Edited");
+			editor.findViewById(R.id.button_save).performClick();
+			receive(viewCourse, edit, editor);
+			assertEquals(first, text(list(viewCourse, page).getChildAt(0), rows[page]));
+			assertEquals("Edited", text(list(viewCourse, page).getChildAt(1), rows[page]));
+		}
+	}
+
+	@Test
 	public void problemsReopenWithTheirCellsSelected() {
 		Homework homework = homework("Set 2", at(1, 9, 0));
 		homework.setDescription2("2, 4-6, 8-12 even");
@@ -286,6 +318,27 @@ public class ViewCourseTest {
 		tap(openProblems(editHomework), 0);
 		saveProblems(editHomework);
 		assertEquals("1, 2, 4-6, 8-12 even", text(editHomework, R.id.fragment_addhomework_problems_list));
+	}
+
+	@Test
+	public void problemsIgnoreACancelledTouchAndADragThatLeftItsRow() {
+		EditHomework editHomework = launch(EditHomework.class,
+				new Intent().putExtra("EditHomework.Homework", homework("Set 3", at(1, 9, 0))));
+		ViewGroup grid = openProblems(editHomework);
+		touch(grid, MotionEvent.ACTION_DOWN, 0);
+		touch(grid, MotionEvent.ACTION_CANCEL, 0);
+		tap(grid, 2);
+
+		// A drag that leaves its row, then drifts onto the top row before the finger lifts.
+		int columns = ((GridView) grid).getNumColumns();
+		touch(grid, MotionEvent.ACTION_DOWN, 2 * columns + 1);
+		touch(grid, MotionEvent.ACTION_MOVE, 1);
+		View top = grid.getChildAt(3);
+		for (int action : new int[] { MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, top.getLeft() + top.getWidth() / 2, 5, 0));
+		}
+		saveProblems(editHomework);
+		assertEquals("3", text(editHomework, R.id.fragment_addhomework_problems_list));
 	}
 
 	@Test
@@ -401,13 +454,19 @@ public class ViewCourseTest {
 
 	/** Starts the activity on a parcelled copy of the intent, as the system delivers it. */
 	private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+		T activity = started(screen, intent).get();
+		idle();
+		return activity;
+	}
+
+	/** The same start, handing back the controller so that a test can recreate the activity. */
+	private static <T extends Activity> ActivityController<T> started(Class<T> screen, Intent intent) {
 		Parcel parcel = Parcel.obtain();
 		intent.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
-		T activity = Robolectric.buildActivity(screen, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, Intent.CREATOR.createFromParcel(parcel)).setup();
 		parcel.recycle();
-		idle();
-		return activity;
+		return controller;
 	}
 
 	/** Selects the page by its tab and returns its list, found through the pager's fragment for it. */

@@ -72,13 +72,14 @@ public class EditCourse extends ActionBarFragmentActivity implements
         setContentView(R.layout.activity_add_course);
         setupActionBar("Edit Course", true, false, false);
 
+        // The launch intent stays the same when the activity is recreated, so the position is
+        // read from it on every start.
+        position = getIntent().getExtras().getInt("EditCourse.Position");
         // Initialize a fragment with the passed arguments
         if (savedInstanceState == null) {
-            // Extras are read only on a fresh start. They must hold both EditCourse.Info and
-            // EditCourse.Position.
+            // The Info is read only on a fresh start; the fragment keeps it after that.
             Bundle params = getIntent().getExtras();
             Info editInfo = (Info) params.getParcelable("EditCourse.Info");
-            position = params.getInt("EditCourse.Position");
 
             CourseInfoFragment editor = CourseInfoFragment
                     .newInstance(editInfo);

@@ -72,13 +72,14 @@ public class EditHomework extends ActionBarFragmentActivity implements
         setContentView(R.layout.activity_single_fragment);
         setupActionBar("Edit Homework", true, false, false);
 
+        // The launch intent stays the same when the activity is recreated, so the position is
+        // read from it on every start.
+        position = getIntent().getExtras().getInt("EditHomework.Position");
         // Add the homework fragment
         if (savedInstanceState == null) {
-            // Extras are read only on a fresh start. They must carry EditHomework.Homework and
-            // EditHomework.Position.
+            // The homework is read only on a fresh start; the fragment keeps it after that.
             Bundle params = getIntent().getExtras();
             homework = (Homework) params.getParcelable("EditHomework.Homework");
-            position = params.getInt("EditHomework.Position");
 
             // Initialize a fragment with the passed arguments
             AddHomeworkFragment editor = AddHomeworkFragment.newInstance(homework);

@@ -70,14 +70,15 @@ public class EditNote extends ActionBarFragmentActivity implements ListCallback 
         setContentView(R.layout.activity_single_fragment);
         setupActionBar("Edit Note", true, false, false);
 
+        // The launch intent stays the same when the activity is recreated, so the position is
+        // read from it on every start.
+        position = getIntent().getExtras().getInt("EditNote.Position");
         // Add the note fragment
         if (savedInstanceState == null) {
             // Grab the current note from params
             Bundle params = getIntent().getExtras();
-            // The intent must supply both the note and its position. Neither is read when
-            // savedInstanceState is non-null.
+            // The note is read only on a fresh start; the fragment keeps it after that.
             note = (Note) params.getParcelable("EditNote.Note");
-            position = params.getInt("EditNote.Position");
 
             AddNoteFragment editor = AddNoteFragment.newInstance(note);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, editor, "AddNoteFragment").commit();

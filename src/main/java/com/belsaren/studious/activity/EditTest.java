@@ -70,12 +70,13 @@ public class EditTest extends ActionBarFragmentActivity implements ListCallback 
         setContentView(R.layout.activity_single_fragment);
         setupActionBar("Edit Test", true, false, false);
 
+        // The launch intent stays the same when the activity is recreated, so the position is
+        // read from it on every start.
+        position = getIntent().getExtras().getInt("EditTest.Position");
         if (savedInstanceState == null) {
             Bundle params = getIntent().getExtras();
-            // Extras are read only on a fresh start. They must hold EditTest.Test and
-            // EditTest.Position.
+            // The test is read only on a fresh start; the fragment keeps it after that.
             task = (Task) params.getParcelable("EditTest.Test");
-            position = params.getInt("EditTest.Position");
 
             // Add the task info fragment
             AddTestFragment editor = AddTestFragment.newInstance(task);

@@ -21,7 +21,7 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener
 		// Activate the current selected item only when two panes.
 		if (Courses.isTwoPane())
 		{
-			if (Build.VERSION.SDK_INT >= 9)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				view.setActivated(true);
 			else
 				view.setSelected(true);

@@ -90,6 +90,7 @@ class NoteListAdapter2 extends BaseAdapter {
 				holder.sideLayout.setBackgroundResource(colorRes);
 			} catch (Resources.NotFoundException nfe) {
 				System.out.println("Invalid color from data. Setting to default blue.");
+				colorRes = R.color.blue;
 				holder.sideLayout.setBackgroundResource(colorRes);
 			}
 			// setBackground exists only from API 16; older versions need setBackgroundDrawable.

@@ -140,6 +140,7 @@ class TaskListAdapter2 extends BaseAdapter {
 					holder.datetimeLayout.setBackgroundResource(highlightColor);
 				} catch (Resources.NotFoundException nfe) {
 					System.out.println("Invalid color from data. Setting to default blue.");
+					highlightColor = R.color.blue;
 					holder.datetimeLayout.setBackgroundResource(highlightColor);
 				}
 				// setBackground exists only from API 16.

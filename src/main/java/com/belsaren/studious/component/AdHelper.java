@@ -30,13 +30,16 @@ public class AdHelper {
 		Context c = activity;
 		SharedPreferences p = c
 				.getSharedPreferences("Studious.Ad", Context.MODE_PRIVATE);
-		// Day of year restarts each January. For example, last ad on day 360 and today day 3 gives
-		// -357, so no ad shows until day 362.
+		// Day of year restarts each January, so a last ad later in the year was shown last year and
+		// a year's days are added back. For example, last ad on day 360 and today day 3 gives 8.
 		int dayOfYear = GregorianCalendar.getInstance().get(
 				GregorianCalendar.DAY_OF_YEAR);
 		// With nothing stored yet, 0 is used, so an ad shows on any day from 2 on.
 		int lastAd = p.getInt("Studious.LastAd", 0);
-		if (dayOfYear - lastAd >= 2) {
+		int daysSinceAd = dayOfYear - lastAd;
+		if (daysSinceAd < 0)
+			daysSinceAd += 365;
+		if (daysSinceAd >= 2) {
 			b_2 checker = b_2.a();
 			checker.a(activity);
 			Editor e = p.edit();

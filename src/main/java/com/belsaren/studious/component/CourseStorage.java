@@ -168,7 +168,7 @@ public class CourseStorage {
 
 	static void writeCourses(String serializedData, Context context) {
     	try {
-			FileOutputStream fos = context.openFileOutput("courses.stud", Context.MODE_WORLD_READABLE);
+			FileOutputStream fos = context.openFileOutput("courses.stud", Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			File file = context.getFileStreamPath("courses.stud");
 			if ( serializedData.equals("") ) {

@@ -69,7 +69,8 @@ public class Task implements Parcelable, Comparable {
 		Intent resultIntent = new Intent(context, ViewTaskNotification.class);
     	resultIntent.putExtra("ViewTaskNotification.Task", this);
     	resultIntent.putExtra("ViewTaskNotification.Info", info);
-    	final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+    	final int notificationId = this.getNotificationId();
+    	final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationId, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     	final Resources res = context.getResources();
     	final int largeIconWidth = res.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
     	final int largeIconHeight = res.getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
@@ -85,7 +86,7 @@ public class Task implements Parcelable, Comparable {
     	        .setLights(Color.BLUE, 300, 5000)
     	        .setVibrate(new long[] { 200, 200, 200, 200 });
     	final NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    	mNotifyMgr.notify(this.getNotificationId(), mBuilder.build());
+    	mNotifyMgr.notify(notificationId, mBuilder.build());
 	}
 
 	// Draws the course icon centered on a square filled with the course color

@@ -13,14 +13,16 @@ import android.provider.Settings;
  */
 class AlarmRunnable implements Runnable {
 	final AlarmService service;
+	private final Intent startIntent;
 	
-	AlarmRunnable(AlarmService service) {
+	AlarmRunnable(AlarmService service, Intent startIntent) {
 		this.service = service;
+		this.startIntent = startIntent;
 	}
 	
 	@Override
 	public void run() {
-		Bundle extras = service.startIntent.getExtras();
+		Bundle extras = startIntent.getExtras();
 		int type = extras.getInt("AlarmService.Type", 0);
 		boolean[] toBeds = extras.getBooleanArray("AlarmService.Days");
 		int ring = extras.getInt("AlarmService.Mode", AudioManager.RINGER_MODE_VIBRATE);

@@ -10,9 +10,6 @@ import java.util.GregorianCalendar;
 
 public class AlarmService extends Service {
 	private Handler handler = new Handler();
-	private Runnable alarmRunnable = new AlarmRunnable(this);
-	
-	Intent startIntent;
 
 	final boolean isTodayEnabled(boolean[] toBeds) {
 		GregorianCalendar gc = (GregorianCalendar)
@@ -29,9 +26,8 @@ public class AlarmService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Kept so the posted runnable can read this start's extras.
-		startIntent = intent;
-		handler.post(alarmRunnable);
+		// Each start posts its own runnable, which reads this start's extras.
+		handler.post(new AlarmRunnable(this, intent));
 		return START_NOT_STICKY;
 	}
 }

@@ -1,5 +1,6 @@
 package com.belsaren.studious.service;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.belsaren.studious.component.Info;
@@ -7,14 +8,16 @@ import com.belsaren.studious.component.Task;
 
 class NotificationRunnable implements Runnable {
 	final NotificationService service;
+	private final Intent startIntent;
 	
-	NotificationRunnable(NotificationService service) {
+	NotificationRunnable(NotificationService service, Intent startIntent) {
 		this.service = service;
+		this.startIntent = startIntent;
 	}
 	
 	@Override
 	public void run() {
-		Bundle extras = service.startIntent.getExtras();
+		Bundle extras = startIntent.getExtras();
 		Task task = extras.getParcelable("Notification.Homework");
 		Info info = extras.getParcelable("Notification.Info");
 		// The start intent must carry both parcelable extras; task is used here with no null

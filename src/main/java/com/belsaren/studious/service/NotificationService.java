@@ -8,9 +8,7 @@ import android.os.IBinder;
 
 public class NotificationService extends Service {
 	private Handler handler = new Handler();
-	private Runnable notificationRunnable = new NotificationRunnable(this);
 	
-	Intent startIntent;
 	Context context;
 
 	@Override
@@ -18,10 +16,9 @@ public class NotificationService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		startIntent = intent;
 		// The post runs after this method returns on the main thread, so context below is already
-		// set when the runnable reads it.
-		handler.post(notificationRunnable);
+		// set when the runnable reads it. Each start posts its own runnable with its own intent.
+		handler.post(new NotificationRunnable(this, intent));
 		context = this;
 		return START_NOT_STICKY;
 	}

@@ -100,7 +100,14 @@ public class ProblemsGridView extends GridView implements View.OnTouchListener {
 				listener.onGestureEnd();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			clearPoints();
+			break;
 		case MotionEvent.ACTION_MOVE:
+			// A gesture that has already ended takes no more points until the next down.
+			if (pointCount == 0) {
+				return false;
+			}
 			x = event.getX();
 			y = event.getY();
 			// 如果Y坐标超出边界，则清空并结束手势
