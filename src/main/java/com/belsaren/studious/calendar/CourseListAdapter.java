@@ -54,11 +54,11 @@ public class CourseListAdapter extends BaseAdapter
 		if (dualPane && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			background.addState(
-				new int[] { android.R.attr.state_activated },
-				new ColorDrawable(color & 0x22FFFFFF));
-			background.addState(
 				new int[] { android.R.attr.state_activated, android.R.attr.state_pressed },
 				new ColorDrawable(color));
+			background.addState(
+				new int[] { android.R.attr.state_activated },
+				new ColorDrawable(color & 0x22FFFFFF));
 		}
 		background.addState(
 			new int[] { android.R.attr.state_pressed },

@@ -35,6 +35,8 @@ public class AlarmHelper {
 			GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
 			gc.set(Calendar.HOUR_OF_DAY, 0);
 			gc.set(Calendar.MINUTE, 0);
+			gc.set(Calendar.SECOND, 0);
+			gc.set(Calendar.MILLISECOND, 0);
 			long midnight = gc.getTimeInMillis();
 			for ( CourseTime time : (List<CourseTime>) course.getInfo().getTimes() ) {
 				Intent service1 = new Intent(context, AlarmReceiver.class);

@@ -172,6 +172,7 @@ public class CourseStorage {
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			File file = context.getFileStreamPath("courses.stud");
 			if ( serializedData.equals("") ) {
+				oos.close();
 				if ( file.exists() ) file.delete();
 			} else {
 				oos.writeObject(serializedData);

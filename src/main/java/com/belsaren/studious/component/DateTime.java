@@ -177,16 +177,17 @@ public class DateTime {
 		if (dayText == null) {
 			GregorianCalendar today = (GregorianCalendar) GregorianCalendar
 					.getInstance();
-			// Only hour and minute are zeroed, so the current seconds and millis stay in the
-			// reference time.
+			// The reference time is the start of today.
 			today.set(Calendar.HOUR_OF_DAY, 0);
 			today.set(Calendar.MINUTE, 0);
+			today.set(Calendar.SECOND, 0);
+			today.set(Calendar.MILLISECOND, 0);
 			long difference = getMillis() - today.getTimeInMillis();
 			// The calendar is reused from here on to read the target's weekday and date.
 			today.setTimeInMillis(getMillis());
 			// Within the next week: under 1 day gives Today, under 2 gives Tom, else a short
 			// weekday. Past times and those a week or more ahead give M/D with a 1-based month.
-			if (difference > 0 && difference < 7 * TimeUtils.DAY_MILLIS) {
+			if (difference >= 0 && difference < 7 * TimeUtils.DAY_MILLIS) {
 				if (difference < 2 * TimeUtils.DAY_MILLIS) {
 					// Today and Tom are returned without being cached, so they are recomputed on
 					// each call.
@@ -209,15 +210,16 @@ public class DateTime {
 				.getInstance();
 		today.set(Calendar.HOUR_OF_DAY, 0);
 		today.set(Calendar.MINUTE, 0);
+		today.set(Calendar.SECOND, 0);
+		today.set(Calendar.MILLISECOND, 0);
 		long difference = getMillis() - today.getTimeInMillis();
 		today.setTimeInMillis(getMillis());
 		String result;
-		if (difference > 0 && difference < 7 * TimeUtils.DAY_MILLIS) {
+		if (difference >= 0 && difference < 7 * TimeUtils.DAY_MILLIS) {
 			if (difference < 2 * TimeUtils.DAY_MILLIS) {
 				result = (difference < TimeUtils.DAY_MILLIS ? "Today" : "Tomorrow");
 			} else {
-				dayText = dayNames[today.get(GregorianCalendar.DAY_OF_WEEK) - 1];
-				result = dayText;
+				result = dayNames[today.get(GregorianCalendar.DAY_OF_WEEK) - 1];
 			}
 		} else
 			result = today.get(GregorianCalendar.MONTH) + 1 + "/"

@@ -17,8 +17,7 @@ public class TimeUtils {
 	 * @return The millis for those hours
 	 */
 	public static long hoursToMillis(int hours) {
-		// The product is computed in int before widening, so hours above 596 overflow.
-		return 3600000 * hours;
+		return 3600000L * hours;
 	}
 
 	/** Gets the minutes from a time stored in millis 
@@ -34,8 +33,7 @@ public class TimeUtils {
 	 * @return The millis for those minutes
 	 */
 	public static long minutesToMillis(int minutes) {
-		// The product is computed in int before widening, so minutes above 35,791 overflow.
-		return 60000 * minutes;
+		return 60000L * minutes;
 	}
 
 	public final static long DAY_MILLIS = 86400000;

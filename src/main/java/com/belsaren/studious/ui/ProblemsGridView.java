@@ -95,7 +95,7 @@ public class ProblemsGridView extends GridView implements View.OnTouchListener {
 			touchY[pointCount++] = event.getY();
 			break;
 		case MotionEvent.ACTION_UP:
-			if (touchX[0] != 0 && touchY[0] != 0 ) {  // 仅在已记录起点时处理
+			if (pointCount != 0) {  // 仅在已记录起点时处理
 				flushPoints();
 				listener.onGestureEnd();
 			}
