@@ -74,11 +74,11 @@ public class EditCourse extends ActionBarFragmentActivity implements
 
         // The launch intent stays the same when the activity is recreated, so the position is
         // read from it on every start.
-        position = getIntent().getExtras().getInt("EditCourse.Position");
+        Bundle params = getIntent().getExtras();
+        position = params.getInt("EditCourse.Position");
         // Initialize a fragment with the passed arguments
         if (savedInstanceState == null) {
             // The Info is read only on a fresh start; the fragment keeps it after that.
-            Bundle params = getIntent().getExtras();
             Info editInfo = (Info) params.getParcelable("EditCourse.Info");
 
             CourseInfoFragment editor = CourseInfoFragment

@@ -74,11 +74,11 @@ public class EditHomework extends ActionBarFragmentActivity implements
 
         // The launch intent stays the same when the activity is recreated, so the position is
         // read from it on every start.
-        position = getIntent().getExtras().getInt("EditHomework.Position");
+        Bundle params = getIntent().getExtras();
+        position = params.getInt("EditHomework.Position");
         // Add the homework fragment
         if (savedInstanceState == null) {
             // The homework is read only on a fresh start; the fragment keeps it after that.
-            Bundle params = getIntent().getExtras();
             homework = (Homework) params.getParcelable("EditHomework.Homework");
 
             // Initialize a fragment with the passed arguments

@@ -72,12 +72,11 @@ public class EditNote extends ActionBarFragmentActivity implements ListCallback 
 
         // The launch intent stays the same when the activity is recreated, so the position is
         // read from it on every start.
-        position = getIntent().getExtras().getInt("EditNote.Position");
+        Bundle params = getIntent().getExtras();
+        position = params.getInt("EditNote.Position");
         // Add the note fragment
         if (savedInstanceState == null) {
             // Grab the current note from params
-            Bundle params = getIntent().getExtras();
-            // The note is read only on a fresh start; the fragment keeps it after that.
             note = (Note) params.getParcelable("EditNote.Note");
 
             AddNoteFragment editor = AddNoteFragment.newInstance(note);

@@ -72,9 +72,9 @@ public class EditTest extends ActionBarFragmentActivity implements ListCallback 
 
         // The launch intent stays the same when the activity is recreated, so the position is
         // read from it on every start.
-        position = getIntent().getExtras().getInt("EditTest.Position");
+        Bundle params = getIntent().getExtras();
+        position = params.getInt("EditTest.Position");
         if (savedInstanceState == null) {
-            Bundle params = getIntent().getExtras();
             // The test is read only on a fresh start; the fragment keeps it after that.
             task = (Task) params.getParcelable("EditTest.Test");
 
