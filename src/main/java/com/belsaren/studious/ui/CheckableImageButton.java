@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.ImageButton;
 
-import com.belsaren.studious.StyleableIds;
+import com.belsaren.studious.R;
 
 /**
  * An ImageButton that is checked or not, starting from is_checked; a selector shows the state
@@ -18,8 +18,8 @@ public class CheckableImageButton extends ImageButton implements Checkable {
 
 	public CheckableImageButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.CheckableImageButton);
-		setChecked(a.getBoolean(StyleableIds.CheckableImageButton_is_checked, false));
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CheckableImageButton);
+		setChecked(a.getBoolean(R.styleable.CheckableImageButton_is_checked, false));
 		a.recycle();
 	}
 

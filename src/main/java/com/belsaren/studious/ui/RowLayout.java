@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belsaren.studious.StyleableIds;
+import com.belsaren.studious.R;
 
 /**
  * Lays its children out left to right, starting a new row when the next one would not fit, with
@@ -18,9 +18,9 @@ public class RowLayout extends ViewGroup {
 
 	public RowLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.RowLayout);
-		horizontalSpacing = a.getDimensionPixelSize(StyleableIds.RowLayout_android_horizontalSpacing, 0);
-		verticalSpacing = a.getDimensionPixelSize(StyleableIds.RowLayout_android_verticalSpacing, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RowLayout);
+		horizontalSpacing = a.getDimensionPixelSize(R.styleable.RowLayout_android_horizontalSpacing, 0);
+		verticalSpacing = a.getDimensionPixelSize(R.styleable.RowLayout_android_verticalSpacing, 0);
 		a.recycle();
 	}
 

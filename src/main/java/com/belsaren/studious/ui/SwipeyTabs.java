@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.belsaren.studious.StyleableIds;
+import com.belsaren.studious.R;
 
 /**
  * A row of equally wide tabs above a ViewPager, with a bar along the bottom and an indicator in the
@@ -25,10 +25,10 @@ public class SwipeyTabs extends LinearLayout implements ViewPager.OnPageChangeLi
 
 	public SwipeyTabs(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.SwipeyTabs);
-		bottomBarColor = a.getColor(StyleableIds.SwipeyTabs_bottomBarColor, 0);
-		bottomBarHeight = a.getDimensionPixelSize(StyleableIds.SwipeyTabs_bottomBarHeight, 0);
-		tabIndicatorHeight = a.getDimensionPixelSize(StyleableIds.SwipeyTabs_tabIndicatorHeight, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwipeyTabs);
+		bottomBarColor = a.getColor(R.styleable.SwipeyTabs_bottomBarColor, 0);
+		bottomBarHeight = a.getDimensionPixelSize(R.styleable.SwipeyTabs_bottomBarHeight, 0);
+		tabIndicatorHeight = a.getDimensionPixelSize(R.styleable.SwipeyTabs_tabIndicatorHeight, 0);
 		a.recycle();
 		setOrientation(HORIZONTAL);
 	}
