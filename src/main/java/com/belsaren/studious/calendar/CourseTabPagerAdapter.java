@@ -44,8 +44,7 @@ class CourseTabPagerAdapter extends PagerAdapter implements TabStripAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-		// POSITION_NONE
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override

@@ -32,8 +32,7 @@ class CourseTabsAdapter extends FragmentPagerAdapter implements TabStripAdapter{
 
 	@Override
 	public int getItemPosition(Object object) {
-		// POSITION_NONE
-		return -2;
+		return POSITION_NONE;
 	}	
 	
 	@Override

@@ -94,7 +94,7 @@ class NoteListAdapter2 extends BaseAdapter {
 				holder.sideLayout.setBackgroundResource(colorRes);
 			}
 			// setBackground exists only from API 16; older versions need setBackgroundDrawable.
-			if (Build.VERSION.SDK_INT >= 16) { 
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				convertView.setBackground(createSelector(R.color.background_default, colorRes));
 			} else {
 				convertView.setBackgroundDrawable(createSelector(R.color.background_default, colorRes));

@@ -144,7 +144,7 @@ class TaskListAdapter2 extends BaseAdapter {
 					holder.datetimeLayout.setBackgroundResource(highlightColor);
 				}
 				// setBackground exists only from API 16.
-				if (Build.VERSION.SDK_INT >= 16) { 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					convertView.setBackground(createSelector(R.color.background_default, highlightColor));
 				} else {
 					convertView.setBackgroundDrawable(createSelector(R.color.background_default, highlightColor));

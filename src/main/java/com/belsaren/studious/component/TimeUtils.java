@@ -17,7 +17,7 @@ public class TimeUtils {
 	 * @return The millis for those hours
 	 */
 	public static long hoursToMillis(int hours) {
-		return 3600000L * hours;
+		return HOUR_MILLIS * hours;
 	}
 
 	/** Gets the minutes from a time stored in millis 
@@ -33,7 +33,7 @@ public class TimeUtils {
 	 * @return The millis for those minutes
 	 */
 	public static long minutesToMillis(int minutes) {
-		return 60000L * minutes;
+		return MINUTE_MILLIS * minutes;
 	}
 
 	public final static long DAY_MILLIS = 86400000;

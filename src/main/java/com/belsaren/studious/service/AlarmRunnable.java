@@ -31,7 +31,7 @@ class AlarmRunnable implements Runnable {
 		if (toBeds == null) {
 			service.stopSelf();
 		} else {
-			SharedPreferences preferences = service.getSharedPreferences("Studious.Alarm", 0);
+			SharedPreferences preferences = service.getSharedPreferences("Studious.Alarm", Context.MODE_PRIVATE);
 			SharedPreferences.Editor alarmEdit = preferences.edit();
 			
 			AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);

@@ -43,7 +43,7 @@ public class ColorPickerFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is STYLE_NORMAL, which keeps the title that onCreateView sets.
-        setStyle(0, R.style.StudiousDialog);
+        // STYLE_NORMAL keeps the title that onCreateView sets.
+        setStyle(STYLE_NORMAL, R.style.StudiousDialog);
     }
 }

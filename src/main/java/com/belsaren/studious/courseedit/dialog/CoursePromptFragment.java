@@ -82,7 +82,7 @@ public class CoursePromptFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.StudiousDialog);
+        setStyle(STYLE_NORMAL, R.style.StudiousDialog);
 
         // No arguments means DataException; the position is read again on each recreate.
         if (getArguments() != null) {

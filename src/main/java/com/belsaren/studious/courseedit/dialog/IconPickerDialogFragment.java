@@ -41,9 +41,8 @@ public class IconPickerDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Must run in onCreate, before the dialog is built, for the style to apply. 0 is
-		// STYLE_NORMAL.
-		setStyle(0, R.style.StudiousDialog);
+		// Must run in onCreate, before the dialog is built, for the style to apply.
+		setStyle(STYLE_NORMAL, R.style.StudiousDialog);
 	}
 	
 }

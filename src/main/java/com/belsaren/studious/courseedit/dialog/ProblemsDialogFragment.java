@@ -171,7 +171,7 @@ public class ProblemsDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, R.style.StudiousDialog);
+		setStyle(STYLE_NORMAL, R.style.StudiousDialog);
 		// Restored flags win over the arguments, so toggles survive recreation without re-parsing.
 		if (savedInstanceState != null) {
 			this.selectedProblems = savedInstanceState.getBooleanArray("ProblemsDialogFragment.Problems");

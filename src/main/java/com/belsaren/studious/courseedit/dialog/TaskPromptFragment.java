@@ -102,7 +102,7 @@ public class TaskPromptFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.StudiousDialog);
+        setStyle(STYLE_NORMAL, R.style.StudiousDialog);
 
         // The arguments are read again on every creation, so the values survive a recreate.
         if (getArguments() != null) {
