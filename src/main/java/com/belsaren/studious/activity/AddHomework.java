@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.belsaren.studious.R;
 import com.belsaren.studious.calendar.AddHomeworkFragment;
 import com.belsaren.studious.calendar.ListCallback;
-import com.belsaren.studious.component.CourseTime;
 import com.belsaren.studious.component.Homework;
 import com.belsaren.studious.ui.ActionBarFragmentActivity;
 
@@ -78,8 +77,8 @@ public class AddHomework extends ActionBarFragmentActivity implements
 
             // The default due time is the next occurrence of the course's first time slot. The
             // course at this position must exist and have at least one CourseTime.
-            long millis = ((CourseTime) Courses.getCourse(this, position).getInfo()
-                    .getTimes().get(0)).nextOccurrence().getMillis();
+            long millis = Courses.getCourse(this, position).getInfo()
+                    .getTimes().get(0).nextOccurrence().getMillis();
             homework.setDueMillis(millis);
             homework.setCompletionTime(16, 0); // Default to 16:00
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.belsaren.studious.R;
 import com.belsaren.studious.calendar.AddTestFragment;
 import com.belsaren.studious.calendar.ListCallback;
-import com.belsaren.studious.component.CourseTime;
 import com.belsaren.studious.component.Task;
 import com.belsaren.studious.ui.ActionBarFragmentActivity;
 
@@ -75,8 +74,8 @@ public class AddTest extends ActionBarFragmentActivity implements ListCallback {
 
             // The due time defaults to the next occurrence of the course's first time slot, so
             // getTimes() must not be empty.
-            long millis = ((CourseTime) Courses.getCourse(this, position).getInfo()
-                    .getTimes().get(0)).nextOccurrence().getMillis();
+            long millis = Courses.getCourse(this, position).getInfo()
+                    .getTimes().get(0).nextOccurrence().getMillis();
             task.setDueMillis(millis);
             task.setCompletionTime(16, 0); // Default to 16:00
 

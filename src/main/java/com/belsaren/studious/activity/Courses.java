@@ -136,7 +136,7 @@ public class Courses extends ActionBarFragmentActivity implements
         Intent editCourse = new Intent(getBaseContext(), EditCourse.class);
         editCourse.putExtra("EditCourse.Position", position);
         // The Info sent out comes back edited under the same position key.
-        editCourse.putExtra("EditCourse.Info", ((Course) getCourses().get(position)).getInfo());
+        editCourse.putExtra("EditCourse.Info", getCourses().get(position).getInfo());
         startActivityForResult(editCourse, 1);
     }
 
@@ -351,12 +351,12 @@ public class Courses extends ActionBarFragmentActivity implements
             switch (requestCode) {
                 case 0:
                     Course addCourse = new Course();
-                    addCourse.setInfo((Info) (data.getParcelableExtra("AddCourse.Info")));
+                    addCourse.setInfo(data.getParcelableExtra("AddCourse.Info"));
                     addCourse(addCourse);//添加课程
                     return;
                 case 1:
                     // course has been edit ,need update
-                    Info courseInfoEdited = (Info) (result.getParcelable("EditCourse.Info"));
+                    Info courseInfoEdited = result.getParcelable("EditCourse.Info");
                     int position = result.getInt("EditCourse.Position");
                     // Replaces the Info of the course at the returned index. That index must still
                     // be valid when the result arrives. The class alarms are cancelled from the old

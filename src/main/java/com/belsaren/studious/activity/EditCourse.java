@@ -79,7 +79,7 @@ public class EditCourse extends ActionBarFragmentActivity implements
         // Initialize a fragment with the passed arguments
         if (savedInstanceState == null) {
             // The Info is read only on a fresh start; the fragment keeps it after that.
-            Info editInfo = (Info) params.getParcelable("EditCourse.Info");
+            Info editInfo = params.getParcelable("EditCourse.Info");
 
             CourseInfoFragment editor = CourseInfoFragment
                     .newInstance(editInfo);

@@ -79,7 +79,7 @@ public class EditHomework extends ActionBarFragmentActivity implements
         // Add the homework fragment
         if (savedInstanceState == null) {
             // The homework is read only on a fresh start; the fragment keeps it after that.
-            homework = (Homework) params.getParcelable("EditHomework.Homework");
+            homework = params.getParcelable("EditHomework.Homework");
 
             // Initialize a fragment with the passed arguments
             AddHomeworkFragment editor = AddHomeworkFragment.newInstance(homework);

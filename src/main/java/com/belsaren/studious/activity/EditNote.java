@@ -77,7 +77,7 @@ public class EditNote extends ActionBarFragmentActivity implements ListCallback 
         // Add the note fragment
         if (savedInstanceState == null) {
             // Grab the current note from params
-            note = (Note) params.getParcelable("EditNote.Note");
+            note = params.getParcelable("EditNote.Note");
 
             AddNoteFragment editor = AddNoteFragment.newInstance(note);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, editor, "AddNoteFragment").commit();

@@ -76,7 +76,7 @@ public class EditTest extends ActionBarFragmentActivity implements ListCallback 
         position = params.getInt("EditTest.Position");
         if (savedInstanceState == null) {
             // The test is read only on a fresh start; the fragment keeps it after that.
-            task = (Task) params.getParcelable("EditTest.Test");
+            task = params.getParcelable("EditTest.Test");
 
             // Add the task info fragment
             AddTestFragment editor = AddTestFragment.newInstance(task);

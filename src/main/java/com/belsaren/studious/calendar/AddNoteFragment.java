@@ -97,13 +97,13 @@ public class AddNoteFragment extends Fragment
 		
 		// Saved state wins over getArguments(), so a restore keeps the note as last written by onSaveInstanceState.
 		if(savedInstanceState != null) //Check if saved state exists
-			note = (Note)savedInstanceState.getParcelable("AddNoteFragment.Note");
+			note = savedInstanceState.getParcelable("AddNoteFragment.Note");
 		else
 		{
 			if(getArguments() == null) //Check that arguments are not null
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			note = (Note)getArguments().getParcelable("Argument.Note");
+			note = getArguments().getParcelable("Argument.Note");
 		}
 	}
 	

@@ -184,13 +184,13 @@ public class AddTestFragment extends Fragment
 		activity = getActivity();
 		
 		if(savedInstanceState != null) //Check if saved state exists
-			task = (Task)savedInstanceState.getParcelable("AddTestFragment.Test");
+			task = savedInstanceState.getParcelable("AddTestFragment.Test");
 		else
 		{
 			if(getArguments() == null) //Check that arguments are not null
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			task = (Task)getArguments().getParcelable("Argument.Test");
+			task = getArguments().getParcelable("Argument.Test");
 		}
 	}
 	

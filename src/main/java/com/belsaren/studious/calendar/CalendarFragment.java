@@ -373,8 +373,7 @@ public class CalendarFragment extends Fragment
                 
                 for(int p = 0, size = day.tasks.size(); p < size; p++)
                 {
-                    final TaskEntry entry = (TaskEntry) day.tasks.get(p);
-                    entries[p] = entry;
+                    entries[p] = (TaskEntry) day.tasks.get(p);
                     height += 18;          
                 }
                 

@@ -21,9 +21,7 @@ public class CourseListFragment extends Fragment
 
 	public static CourseListFragment newInstance()
 	{
-		CourseListFragment fragment = new CourseListFragment();
-
-		return fragment;
+		return new CourseListFragment();
 	}
 
 	@SuppressLint("NewApi")

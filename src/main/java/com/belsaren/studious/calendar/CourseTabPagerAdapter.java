@@ -115,7 +115,7 @@ class CourseTabPagerAdapter extends PagerAdapter implements TabStripAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.belsaren.studious.calendar;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -163,7 +162,7 @@ public class CourseViewFragment extends Fragment {
 		course.removeTask(position);
 		adapter.refresh();
 		// Saving follows the in-memory change so the stored copy matches what the list shows.
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 	
 	/**
@@ -176,7 +175,7 @@ public class CourseViewFragment extends Fragment {
 		
 		course.removeHomework(position);
 		adapter.refresh();
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 
 	/**
@@ -186,7 +185,7 @@ public class CourseViewFragment extends Fragment {
 		// Notes carry no alarms, so removing one needs no cancel step.
 		course.removeNote(position);
 		adapter.refresh();
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 
 
@@ -198,7 +197,7 @@ public class CourseViewFragment extends Fragment {
 	public void addTask(Task task) {
 		course.addTask(task);
 		adapter.refresh();
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 		
 		// The alarm is scheduled only after the task is in the course and saving has started.
 		AlarmHelper.scheduleTaskAlarm(activity, task, course.getInfo());
@@ -212,7 +211,7 @@ public class CourseViewFragment extends Fragment {
 	public void addHomework(Homework homework) {
 		course.addHomework(homework);
 		adapter.refresh();
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 		
 		AlarmHelper.scheduleTaskAlarm(activity, homework, course.getInfo());
 	}
@@ -225,7 +224,7 @@ public class CourseViewFragment extends Fragment {
 	public void addNote(Note note) {
 		course.addNote(note);
 		adapter.refresh();
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 	
 	/**
@@ -242,7 +241,7 @@ public class CourseViewFragment extends Fragment {
 		// position.
 		course.replaceTask(position, task);
 		adapter.refresh();
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 		
 		// The replacement task's alarm is scheduled only after the list and storage hold it.
 		AlarmHelper.scheduleTaskAlarm(activity, task, course.getInfo());
@@ -262,7 +261,7 @@ public class CourseViewFragment extends Fragment {
 		// this position.
 		course.replaceHomework(position, homework);
 		adapter.refresh();
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 		
 		AlarmHelper.scheduleTaskAlarm(activity, homework, course.getInfo());
 	}
@@ -276,7 +275,7 @@ public class CourseViewFragment extends Fragment {
 	public void updateNote(int position, Note note) {
 		course.replaceNote(position, note);
 		adapter.refresh();
-		CourseStorage.saveCoursesAsync((Context)activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 
 

@@ -56,13 +56,13 @@ public class HomeworkDetailFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// Saved state wins over the arguments.
 		if (savedInstanceState != null) {
-			homework = (Homework) savedInstanceState.getParcelable("ViewHomework.Homework");
+			homework = savedInstanceState.getParcelable("ViewHomework.Homework");
 		} else {
 			// Without arguments there is no homework to show.
 			if (getArguments() == null) {
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			}
-			homework = (Homework) getArguments().getParcelable("ViewHomework.Homework");
+			homework = getArguments().getParcelable("ViewHomework.Homework");
 		}
 	}
 	

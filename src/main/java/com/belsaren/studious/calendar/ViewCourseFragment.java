@@ -1,7 +1,6 @@
 package com.belsaren.studious.calendar;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -130,7 +129,7 @@ public class ViewCourseFragment extends Fragment {
 	public void saveHomework(Homework homework) {
 		course.addHomework(homework);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 		AlarmHelper.scheduleTaskAlarm(activity, homework, course.getInfo());
 	}
 
@@ -140,7 +139,7 @@ public class ViewCourseFragment extends Fragment {
 		AlarmHelper.cancelTaskAlarm(activity, course.getHomework(position), course.getInfo());
 		course.replaceHomework(position, homework);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 		AlarmHelper.scheduleTaskAlarm(activity, homework, course
 				.getInfo());
 	}
@@ -150,13 +149,13 @@ public class ViewCourseFragment extends Fragment {
 		AlarmHelper.cancelTaskAlarm(activity, course.getHomework(position), course.getInfo());
 		course.removeHomework(position);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 
 	public void saveTask(Task task) {
 		course.addTask(task);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 		AlarmHelper.scheduleTaskAlarm(activity, task, course.getInfo());
 	}
 
@@ -165,7 +164,7 @@ public class ViewCourseFragment extends Fragment {
 		AlarmHelper.cancelTaskAlarm(activity, course.getTask(position), course.getInfo());
 		course.replaceTask(position, task);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 		AlarmHelper.scheduleTaskAlarm(activity, task, course.getInfo());
 	}
 	
@@ -173,7 +172,7 @@ public class ViewCourseFragment extends Fragment {
 		AlarmHelper.cancelTaskAlarm(activity, course.getTask(position), course.getInfo());
 		course.removeTask(position);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 
 	/**
@@ -182,19 +181,19 @@ public class ViewCourseFragment extends Fragment {
 	public void saveNote(Note note) {
 		course.addNote(note);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 
 	public void updateNote(int position, Note note) {
 		course.replaceNote(position, note);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 
 	public void deleteNote(int position) {
 		course.removeNote(position);
 		refresh();
-		CourseStorage.saveCoursesAsync((Context) activity);
+		CourseStorage.saveCoursesAsync(activity);
 	}
 	
 	private void refresh() {

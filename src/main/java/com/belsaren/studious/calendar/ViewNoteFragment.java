@@ -61,13 +61,13 @@ public class ViewNoteFragment extends Fragment
 
 		// Saved state is read before getArguments(), so a restored fragment shows the note written by onSaveInstanceState.
 		if(savedInstanceState != null)
-			note = (Note)savedInstanceState.getParcelable("ViewNote.Note");
+			note = savedInstanceState.getParcelable("ViewNote.Note");
 		else
 		{
 			if(getArguments() == null)
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			note = (Note)getArguments().getParcelable("ViewNote.Note");
+			note = getArguments().getParcelable("ViewNote.Note");
 		}
 	}
 	

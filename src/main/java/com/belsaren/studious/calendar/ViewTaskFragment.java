@@ -67,13 +67,13 @@ public class ViewTaskFragment extends Fragment
 		// Saved state is preferred. getArguments() is consulted only when there is none, and it must then be
 		// non-null.
 		if(savedInstanceState != null) //Check if saved state exists
-			task = (Task)savedInstanceState.getParcelable("ViewTest.Test");
+			task = savedInstanceState.getParcelable("ViewTest.Test");
 		else
 		{
 			if(getArguments() == null) //Check that arguments are not null
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			task = (Task)getArguments().getParcelable("ViewTest.Test");
+			task = getArguments().getParcelable("ViewTest.Test");
 		}
 	}
 	

@@ -140,16 +140,16 @@ public class ViewTaskReminderFragment extends Fragment
 		
 		if(savedInstanceState != null) //Check if saved state exists
 		{
-			task = (Task)savedInstanceState.getParcelable("ViewTaskNotificationFragment.Task");
-			info = (Info)savedInstanceState.getParcelable("ViewTaskNotificationFragment.Info");
+			task = savedInstanceState.getParcelable("ViewTaskNotificationFragment.Task");
+			info = savedInstanceState.getParcelable("ViewTaskNotificationFragment.Info");
 		}
 		else
 		{
 			if(getArguments() == null) //Check that arguments are not null
 				throw new DataException("Use Fragment.newInstance instead of default constructor.");
 			
-			task = (Task)getArguments().getParcelable("ViewTaskNotificationFragment.Task");
-			info = (Info)getArguments().getParcelable("ViewTaskNotificationFragment.Info");
+			task = getArguments().getParcelable("ViewTaskNotificationFragment.Task");
+			info = getArguments().getParcelable("ViewTaskNotificationFragment.Info");
 		}
 	}
 	

@@ -27,8 +27,7 @@ public class AdHelper {
 	/** Shows an ad if at least two days have passed since the last one */
 	public static void showAdOncePerDay(Activity activity) {
 		b_2.b(activity);
-		Context c = activity;
-		SharedPreferences p = c
+		SharedPreferences p = activity
 				.getSharedPreferences("Studious.Ad", Context.MODE_PRIVATE);
 		// Day of year restarts each January, so a last ad later in the year was shown last year and
 		// a year's days are added back. For example, last ad on day 360 and today day 3 gives 8.
@@ -40,8 +39,7 @@ public class AdHelper {
 		if (daysSinceAd < 0)
 			daysSinceAd += 365;
 		if (daysSinceAd >= 2) {
-			b_2 checker = b_2.a();
-			checker.a(activity);
+			b_2.a().a(activity);
 			Editor e = p.edit();
 			e.putInt("Studious.LastAd", dayOfYear);
 			e.commit();
@@ -51,7 +49,6 @@ public class AdHelper {
 	public static void loadBannerAd(Activity activity) {
 		// The layout must contain R.id.adView; otherwise ad is null and the next call throws.
 		AdView ad = (AdView) activity.findViewById(R.id.adView);
-		d request = new d();
-		ad.a(request);
+		ad.a(new d());
 	}
 }

@@ -10,7 +10,6 @@ import com.belsaren.studious.service.NotificationReceiver;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.List;
 
 public class AlarmHelper {
 	
@@ -38,7 +37,7 @@ public class AlarmHelper {
 			gc.set(Calendar.SECOND, 0);
 			gc.set(Calendar.MILLISECOND, 0);
 			long midnight = gc.getTimeInMillis();
-			for ( CourseTime time : (List<CourseTime>) course.getInfo().getTimes() ) {
+			for ( CourseTime time : course.getInfo().getTimes() ) {
 				Intent service1 = new Intent(context, AlarmReceiver.class);
 				service1.putExtra("AlarmService.Type", 0);
 				service1.putExtra("AlarmService.Days", time.getDays());
@@ -68,7 +67,7 @@ public class AlarmHelper {
 	public static void cancelCourseAlarms(Context context, Course course) {
 		if ( course.getInfo().getUnits() != 3 ) {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-			for ( CourseTime time : (List<CourseTime>) course.getInfo().getTimes() ) {
+			for ( CourseTime time : course.getInfo().getTimes() ) {
 				Intent service1 = new Intent(context, AlarmReceiver.class);
 				PendingIntent pending1 = PendingIntent.getBroadcast(context, alarmRequestCode(course, time), service1, PendingIntent.FLAG_UPDATE_CURRENT);
 				alarmManager.cancel(pending1);

@@ -31,8 +31,7 @@ public class CourseStorage {
 	    ArrayList array = new ArrayList();
 	    for ( Object courseObj : oldCourses ) {
 	        com.belsaren.studious.component.legacy.Course oldCourse = (com.belsaren.studious.component.legacy.Course) courseObj;
-	        Course course = CourseConverter.toCourse(oldCourse);
-	        array.add(course);
+	        array.add(CourseConverter.toCourse(oldCourse));
 	    }
 	    SerialBuilder builder = new SerialBuilder();
 	    builder.appendUpSeparated(array.toArray());
@@ -77,8 +76,7 @@ public class CourseStorage {
     }
 
 	public static void saveCoursesAsync(Context context) {
-        SaveCoursesTask save = new SaveCoursesTask(context);
-        save.execute();
+        new SaveCoursesTask(context).execute();
     }
 
 	private static void deleteIfExists(File file) {
@@ -86,8 +84,7 @@ public class CourseStorage {
     }
 
 	private static void importCourses(String serializedData, Activity activity, boolean legacy) {
-        LoadCoursesTask importTask = new LoadCoursesTask(serializedData, activity, legacy);
-        importTask.execute();
+        new LoadCoursesTask(serializedData, activity, legacy).execute();
     }
 
 	private static void applyCourses(String serializedData, Context context, boolean legacy) {
@@ -308,8 +305,7 @@ public class CourseStorage {
         try {
             FileInputStream fis = new FileInputStream(outFile);
             String rawStringData = readStringObject(fis);
-            String serializedData = parseLegacyCourses(rawStringData, context);
-            return serializedData;
+            return parseLegacyCourses(rawStringData, context);
         } catch (Exception ex) {
             ex.printStackTrace();
             throw new DataException("Data external load error");

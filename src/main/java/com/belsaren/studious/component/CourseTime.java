@@ -87,14 +87,13 @@ public class CourseTime implements Parcelable {
                 (GregorianCalendar)GregorianCalendar.getInstance();
         // DAY_OF_WEEK is 1 for Sunday, so subtracting 1 lines it up with the days index.
         int today = c.get(Calendar.DAY_OF_WEEK) - 1; // [0..6]
-        int sunday = today;
         // The scan starts tomorrow and stops before reaching today again, so today itself is never
         // picked. For example, if today is Wednesday (3) and only Friday is held, x reaches 5 with
         // i = 2, giving two days later.
-        int x = (sunday + 1) % 7;
+        int x = (today + 1) % 7;
         int i = 1;
         boolean next = true;
-        while (x != sunday) {
+        while (x != today) {
             if (days[x]) {
                 c.add(Calendar.DATE, i);
                 next = false;

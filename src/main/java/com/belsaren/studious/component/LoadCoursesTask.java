@@ -1,7 +1,6 @@
 package com.belsaren.studious.component;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.belsaren.studious.activity.Courses;
@@ -39,7 +38,7 @@ class LoadCoursesTask extends AsyncTask<Void, Void, ArrayList<Course>> {
 			((Refreshable) activity).refresh();
 		}
 		if (restartAfter) {
-			CourseStorage.saveCoursesAsync((Context) activity);
+			CourseStorage.saveCoursesAsync(activity);
 		}
 	}
 };
