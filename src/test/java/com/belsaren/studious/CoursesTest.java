@@ -85,7 +85,7 @@ public class CoursesTest {
 
 		Info saved = Courses.getCourses().get(0).getInfo();
 		assertEquals("Math", saved.getName());
-		assertEquals(1, saved.getUnits());
+		assertEquals(1, saved.getPhoneState());
 		assertEquals(R.drawable.ic_course_math, saved.getIconRes());
 		assertEquals(R.color.course_red, saved.getColorRes());
 		assertEquals(2, saved.getTimes().size());
@@ -243,7 +243,7 @@ public class CoursesTest {
 		assertEquals("Art", Courses.getCourses().get(0).getInfo().getName());
 		Info music = Courses.getCourses().get(1).getInfo();
 		assertEquals("Music Theory", music.getName());
-		assertEquals(2, music.getUnits());
+		assertEquals(2, music.getPhoneState());
 		assertEquals(R.drawable.ic_course_music, music.getIconRes());
 		assertEquals(R.color.course_orange, music.getColorRes());
 		assertEquals(2, music.getTimes().size());
@@ -289,7 +289,7 @@ public class CoursesTest {
 		name(info, "Gym");
 		fillSlot(add, info, 0, new int[] {1}, 9, 0, 10, 0);
 		save(courses, add, info);
-		assertEquals(3, Courses.getCourses().get(0).getInfo().getUnits());
+		assertEquals(3, Courses.getCourses().get(0).getInfo().getPhoneState());
 		assertEquals(0, alarms(courses));
 	}
 

@@ -102,7 +102,7 @@ public class RemindersTest {
 	private static Info info(String name, int phoneState, int... heldDays) {
 		Info info = new Info();
 		info.setName(name);
-		info.setUnits(phoneState);
+		info.setPhoneState(phoneState);
 		CourseTime time = new CourseTime();
 		time.setStartTime(9, 0);
 		time.setEndTime(10, 30);

@@ -196,8 +196,8 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
     }
 
     /**
-     * Tags 0 to 3 match the cases in showStateToast. Any getUnits() value outside 0 to 2 checks
-     * the default button, and stateButton always holds the checked one.
+     * Tags 0 to 3 match the cases in showStateToast. Any getPhoneState() value outside 0 to 2
+     * checks the default button, and stateButton always holds the checked one.
      */
     private void setupStateButtons(View rootView) {
         DayButtonClickListener listener = new DayButtonClickListener(this);
@@ -217,7 +217,7 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
                 .findViewById(R.id.fragment_courseinfo_state_default_button);
         scheduled.setTag(3);
         scheduled.setOnClickListener(listener);
-        switch (info.getUnits()) {
+        switch (info.getPhoneState()) {
             case 0:
                 silent.setChecked(true);
                 stateButton = silent;

@@ -20,10 +20,10 @@ class DayButtonClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		// Unchecks the previous button, then checks the clicked one, which replaces it; the tag
-		// must hold an Integer icon index.
+		// must hold the Integer phone state.
 		CheckableImageButton imButton = (CheckableImageButton) view;
 		int index = (Integer) view.getTag();
-		fragment.info.setUnits(index);
+		fragment.info.setPhoneState(index);
 		fragment.showStateToast(index);
 		fragment.stateButton.setChecked(false);
 		imButton.setChecked(true);

@@ -29,7 +29,7 @@ public class AlarmHelper {
 	}
 	
 	public static void scheduleCourseAlarms(Context context, Course course) {
-		if ( course.getInfo().getUnits() != 3 ) {
+		if ( course.getInfo().getPhoneState() != 3 ) {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
 			gc.set(Calendar.HOUR_OF_DAY, 0);
@@ -41,7 +41,7 @@ public class AlarmHelper {
 				Intent service1 = new Intent(context, AlarmReceiver.class);
 				service1.putExtra("AlarmService.Type", 0);
 				service1.putExtra("AlarmService.Days", time.getDays());
-				service1.putExtra("AlarmService.Mode", course.getInfo().getUnits());
+				service1.putExtra("AlarmService.Mode", course.getInfo().getPhoneState());
 				PendingIntent pending1 = PendingIntent.getBroadcast(context, alarmRequestCode(course, time), service1, PendingIntent.FLAG_UPDATE_CURRENT);
 				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight + time.getStartMillis(), AlarmManager.INTERVAL_DAY, pending1);
 				Intent service2 = new Intent(context, AlarmReceiver.class);
@@ -65,7 +65,7 @@ public class AlarmHelper {
 	}
 
 	public static void cancelCourseAlarms(Context context, Course course) {
-		if ( course.getInfo().getUnits() != 3 ) {
+		if ( course.getInfo().getPhoneState() != 3 ) {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			for ( CourseTime time : course.getInfo().getTimes() ) {
 				Intent service1 = new Intent(context, AlarmReceiver.class);

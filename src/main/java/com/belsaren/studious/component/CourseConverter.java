@@ -91,7 +91,7 @@ public class CourseConverter {
 	private static Info toInfo(com.belsaren.studious.component.legacy.Info i, String name) {
 		Info info = new Info();
 		info.setName(name);
-		info.setUnits(i.getPeriods());
+		info.setPhoneState(i.getPhoneState());
 		info.setIconRes(iconForSubject(i.getTheme()));
 		// Every converted course gets the same blue colour.
 		info.setColorRes(R.color.course_blue);

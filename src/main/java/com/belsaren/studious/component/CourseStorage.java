@@ -266,7 +266,7 @@ public class CourseStorage {
             }
             while ( assignment.equals("") ) assignment = scanner.next();
             com.belsaren.studious.component.legacy.Info oldInfo = new com.belsaren.studious.component.legacy.Info();
-            oldInfo.setPeriods(scanner.nextInt());
+            oldInfo.setPhoneState(scanner.nextInt());
             scanner.next();
             for ( int i = 0; i < oldInfo.getDays().length; i++ ) {
                 CourseSchedule oldSchedule = new CourseSchedule();

@@ -40,7 +40,7 @@ public class DataParser {
 		scanner = new Scanner(input);
 		scanner.useDelimiter(arrowDelimiter);
 		course.getInfo().setName(scanner.next());
-		course.getInfo().setUnits(scanner.nextInt());
+		course.getInfo().setPhoneState(scanner.nextInt());
 		course.getInfo().setIconRes(scanner.nextInt());
 		course.getInfo().setColorRes(scanner.nextInt());
 		scanner.useDelimiter(leftArrowDelimiter);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Info represents a course's parameters such as name, credits, times,
+ * Info represents a course's parameters such as name, phone state, times,
  * icon and color
  */
 public class Info implements Parcelable {
@@ -38,17 +38,17 @@ public class Info implements Parcelable {
     private int colorRes;
 
     /**
-     * Stores the number of credits this course represents
+     * Stores the phone state during class: 0 silent, 1 vibrate, 2 airplane mode, 3 unchanged
      */
-    private int units;
+    private int phoneState;
 
     /**
      * Default initialize with an empty times list
      */
     public Info() {
         name = "";
-        // Defaults to 3 credits until setUnits is called.
-        units = 3; // Default credits
+        // Defaults to 3, leaving the phone unchanged, until setPhoneState is called.
+        phoneState = 3;
 
         iconRes = defaultIconRes;
         colorRes = defaultColorRes;
@@ -63,7 +63,7 @@ public class Info implements Parcelable {
      */
     protected Info(Parcel in) {
         name = in.readString();
-        units = in.readInt();
+        phoneState = in.readInt();
 
         // The parcel carries resource ids, written by getIconRes and getColorRes. The setters turn
         // them back into indexes.
@@ -71,7 +71,7 @@ public class Info implements Parcelable {
         setColorRes(in.readInt());
 
         times = new ArrayList(5);
-        // The read order must match writeToParcel: name, units, icon, color, times.
+        // The read order must match writeToParcel: name, phoneState, icon, color, times.
         in.readTypedList(times, CourseTime.CREATOR);
     }
 
@@ -85,10 +85,10 @@ public class Info implements Parcelable {
     }
 
     /**
-     * @param units the credits this course represents
+     * @param phoneState the phone state during this course
      */
-    public void setUnits(int units) {
-        this.units = units;
+    public void setPhoneState(int phoneState) {
+        this.phoneState = phoneState;
     }
 
     /**
@@ -140,10 +140,10 @@ public class Info implements Parcelable {
     }
 
     /**
-     * @return the credit number this course represents
+     * @return the phone state during this course
      */
-    public int getUnits() {
-        return units;
+    public int getPhoneState() {
+        return phoneState;
     }
 
     /**
@@ -174,7 +174,7 @@ public class Info implements Parcelable {
     public String toString() {
         SerialBuilder builder = new SerialBuilder();
         // Icon and color appear here as resource ids, not indexes.
-        builder.appendArrowed(true, name, units, getIconRes(), getColorRes());
+        builder.appendArrowed(true, name, phoneState, getIconRes(), getColorRes());
         builder.appendEnclosed(times.toArray());
 
         return builder.build();
@@ -183,7 +183,7 @@ public class Info implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
-        parcel.writeInt(units);
+        parcel.writeInt(phoneState);
 
         // Resource ids are written, not the stored indexes. Info(Parcel) converts them back.
         parcel.writeInt(getIconRes());

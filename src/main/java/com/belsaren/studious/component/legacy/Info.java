@@ -11,7 +11,7 @@ import java.util.Arrays;
 public class Info implements Parcelable, Serializable {
 	private String theme;
 	private CourseSchedule[] days;
-	private int periods;
+	private int phoneState;
 	private int color;
 	private int activeDayCount;
 	public Info() {
@@ -20,7 +20,7 @@ public class Info implements Parcelable, Serializable {
 		for(int i = 0; i < 5; i++) {
 			days[i] = new CourseSchedule();
 		}
-		periods = 3;
+		phoneState = 3;
 		theme = "default";
 		color = R.color.course_blue;
 		activeDayCount = 0;
@@ -38,7 +38,7 @@ public class Info implements Parcelable, Serializable {
 				days[i] = (CourseSchedule) parcelables[i];
 			}
 		}
-		periods = p.readInt();
+		phoneState = p.readInt();
 		theme = p.readString();
 		color = p.readInt();
 	}
@@ -58,16 +58,16 @@ public class Info implements Parcelable, Serializable {
 		return activeDayCount;
 	}
 	
-	public void setPeriods(int p) {
-		periods = p;
+	public void setPhoneState(int phoneState) {
+		this.phoneState = phoneState;
 	}
 
 	public void setTheme(String t) {
 		theme = t;
 	}
 
-	public int getPeriods() {
-		return periods;
+	public int getPhoneState() {
+		return phoneState;
 	}
 
 	public void setColor(int c) {
@@ -87,13 +87,13 @@ public class Info implements Parcelable, Serializable {
 	}
 
 	public String toString() {
-		return "|" + periods + "|" + Arrays.toString(days) + "|" + theme + "|" + color;
+		return "|" + phoneState + "|" + Arrays.toString(days) + "|" + theme + "|" + color;
 	}
 
 	public void writeToParcel(Parcel p, int flags) {
-		// The order is days, periods, theme, color, matching the Parcel constructor.
+		// The order is days, phoneState, theme, color, matching the Parcel constructor.
 		p.writeParcelableArray(days, 0);
-		p.writeInt(periods);
+		p.writeInt(phoneState);
 		p.writeString(theme);
 		p.writeInt(color);
 	}
