@@ -44,7 +44,7 @@ public class LegacyImportTest {
 
 		Assignment homework = new Assignment();
 		homework.setTitle(name + " homework");
-		homework.setSubmission("1-9 odd");
+		homework.setProblems("1-9 odd");
 		homework.setDescription("chapter 2");
 		homework.setDueDate("12-20-2030");
 		homework.setDueTime("9:30p");
@@ -86,7 +86,7 @@ public class LegacyImportTest {
 		assertEquals("mw", time.getDaysLabel());
 		assertEquals("9:05a - 10:30a", time.getTimeRange());
 		assertEquals("Calculus homework", calculus.getHomeworks().get(0).getTitle());
-		assertEquals("1-9 odd", calculus.getHomeworks().get(0).getDescription2());
+		assertEquals("1-9 odd", calculus.getHomeworks().get(0).getProblems());
 		assertEquals("Calculus midterm", calculus.getTasks().get(0).getTitle());
 		assertEquals("remember this", calculus.getNote(0).getContent());
 		Course novels = Courses.getCourses().get(1);

@@ -203,7 +203,7 @@ public class ViewCourseTest {
 		Course course = course();
 		Homework homework = homework("Essay", at(2, 8, 0));
 		homework.setDescription("see example.com");
-		homework.setDescription2("1-3");
+		homework.setProblems("1-3");
 		course.addHomework(homework);
 		Task test = new Task();
 		test.setTitle("Quiz");
@@ -312,7 +312,7 @@ public class ViewCourseTest {
 	@Test
 	public void problemsReopenWithTheirCellsSelected() {
 		Homework homework = homework("Set 2", at(1, 9, 0));
-		homework.setDescription2("2, 4-6, 8-12 even");
+		homework.setProblems("2, 4-6, 8-12 even");
 		EditHomework editHomework = launch(EditHomework.class,
 				new Intent().putExtra("EditHomework.Homework", homework));
 		tap(openProblems(editHomework), 0);

@@ -96,7 +96,7 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 	final void showProblemsDialog()
 	{
 		DialogFragment newFragment = ProblemsDialogFragment
-			.newInstance(homework.getDescription2());
+			.newInstance(homework.getProblems());
 		newFragment.setTargetFragment(this, 0);
 		newFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "problemsDialog");
 	}
@@ -127,7 +127,7 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 		problemsListButton = (Button) view
 			.findViewById(R.id.fragment_addhomework_problems_list);
 		problemsListButton.setOnClickListener(hostClickListener);
-		problemsListButton.setText(homework.getDescription2());
+		problemsListButton.setText(homework.getProblems());
 
 		/* Due date */
 		dateButton = (Button) view.findViewById(R.id.fragment_addhomework_date_button);
@@ -234,8 +234,8 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 	@Override
 	public void onProblemsSaved(String problems)
 	{
-		// Stored as description2, the same text the problems dialog opens with.
-		homework.setDescription2(problems);
+		// Stored as the homework's problems, the same text the problems dialog opens with.
+		homework.setProblems(problems);
 		problemsListButton.setText(problems);
 	}
 

@@ -36,8 +36,8 @@ public class HomeworkDetailFragment extends Fragment {
 		TextView viewTime = (TextView) root.findViewById(R.id.view_task_time);
 		viewTime.setText(homework.getDueTimeText());
 		TextView viewDetails = (TextView) root.findViewById(R.id.view_task_details);
-		StringBuilder details = new StringBuilder(homework.getDescription2());
-		// The blank line is only added when description2 is non-empty, so a lone description
+		StringBuilder details = new StringBuilder(homework.getProblems());
+		// The blank line is only added when the problems are non-empty, so a lone description
 		// starts at the top.
 		if (details.length() != 0) {
 			details.append("\n\n");

@@ -178,9 +178,9 @@ class HomeworkListAdapter extends BaseAdapter {
 				holder.timeView.setText(homework.getDueTimeText());
 				holder.titleView.setText(homework.getTitle());
 				
-				// Prefers the second description and falls back to the first when it is empty.
-				if(!homework.getDescription2().equals("")) {
-					holder.descriptionView.setText(homework.getDescription2());
+				// Prefers the problems and falls back to the description when they are empty.
+				if(!homework.getProblems().equals("")) {
+					holder.descriptionView.setText(homework.getProblems());
 				} else {
 					holder.descriptionView.setText(homework.getDescription());
 				}

@@ -153,9 +153,9 @@ class TaskListAdapter2 extends BaseAdapter {
 				holder.dateView.setText(task.getDueDayName());
 				holder.timeView.setText(task.getDueTimeText());
 				holder.titleView.setText(task.getTitle());
-				// A non-empty description2 of a Homework is shown in place of the description.
-				if ((task instanceof Homework) && (!((Homework) task).getDescription2().equals(""))) {
-					holder.descriptionView.setText(((Homework) task).getDescription2());
+				// The problems of a Homework, if any, are shown in place of the description.
+				if ((task instanceof Homework) && (!((Homework) task).getProblems().equals(""))) {
+					holder.descriptionView.setText(((Homework) task).getProblems());
 				} else {
 					holder.descriptionView.setText(task.getDescription());
 				}

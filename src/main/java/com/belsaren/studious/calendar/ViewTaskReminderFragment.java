@@ -89,11 +89,11 @@ public class ViewTaskReminderFragment extends Fragment
 		
 		TextView details = (TextView)root.findViewById(R.id.view_task_details);
 		StringBuilder description = new StringBuilder();
-		// For Homework, getDescription2 comes first. The blank line is added only if it produced
+		// For Homework, getProblems comes first. The blank line is added only if it produced
 		// text, so an empty first part leaves no leading gap.
 		if(task instanceof Homework)
 		{
-			description.append(((Homework)task).getDescription2());
+			description.append(((Homework)task).getProblems());
 			if(description.length() != 0)
 				description.append("\n\n");
 		}

@@ -77,7 +77,7 @@ public class CourseConverter {
 	private static Homework toHomework(Assignment a) {
 		Homework h = new Homework();
 		h.setTitle(a.getTitle());
-		h.setDescription2(a.getSubmission());
+		h.setProblems(a.getProblems());
 		h.setDescription(a.getDescription());
 		h.setDueMillis(a.getDueMillis());
 		// The due date is split in the default time zone into year, 0-11 month and day of month.

@@ -212,7 +212,7 @@ public class CourseStorage {
                 scanner.useDelimiter(assignmentPattern);
                 Assignment oldAssignment = new Assignment();
                 oldAssignment.setTitle(assignment);
-                oldAssignment.setSubmission(scanner.next());
+                oldAssignment.setProblems(scanner.next());
                 oldAssignment.setDescription(scanner.next());
                 oldAssignment.setDueDate(scanner.next());
                 oldAssignment.setDueTime(scanner.next());

@@ -64,7 +64,7 @@ public class DataParser {
 				Homework h = new Homework();
 				h.setTitle(array[p++]);
 				h.setDescription(array[p++]);
-				h.setDescription2(array[p++]);
+				h.setProblems(array[p++]);
 				h.setDueMillis(Long.valueOf(array[p++]));
 				h.setCompletionMillis(Long.valueOf(array[p++]));
 				course.getHomeworks().add(h);

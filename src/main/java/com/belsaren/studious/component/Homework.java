@@ -4,20 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Wraps up a homework item, a Task with an additional description.
+ * Wraps up a homework item, a Task with the problems to do.
  */
 public class Homework extends Task implements Parcelable {
     public static final Parcelable.Creator CREATOR = new HomeworkCreator();
     /**
-     * Extra text alongside the Task description; non-null after default construction.
+     * The problem numbers as the problems dialog writes them, such as "1, 3-6"; non-null after
+     * default construction.
      */
-    private String description2;
+    private String problems;
 
     /**
      * Default initialize to empty fields
      */
     public Homework() {
-        description2 = "";
+        problems = "";
     }
 
     /**
@@ -26,17 +27,17 @@ public class Homework extends Task implements Parcelable {
      * @param in the package parcel containing the homework
      */
     protected Homework(Parcel in) {
-        // Task fields are read first because writeToParcel writes them before description2.
+        // Task fields are read first because writeToParcel writes them before problems.
         super(in);
-        description2 = in.readString();
+        problems = in.readString();
     }
 
-    public String getDescription2() {
-        return description2;
+    public String getProblems() {
+        return problems;
     }
 
-    public void setDescription2(String description2) {
-        this.description2 = description2;
+    public void setProblems(String problems) {
+        this.problems = problems;
     }
 
     @Override
@@ -47,9 +48,9 @@ public class Homework extends Task implements Parcelable {
     @Override
     public String toString() {
         SerialBuilder builder = new SerialBuilder();
-        // description2 sits between the description and the due time in the output.
+        // The problems sit between the description and the due time in the output.
         builder.appendArrowed(true, getTitle(), getDescription(),
-                description2, getDueMillis(), getCompletionMillis());
+                problems, getDueMillis(), getCompletionMillis());
 
         return builder.build();
     }
@@ -58,6 +59,6 @@ public class Homework extends Task implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // The Task part must be written first, to match Homework(Parcel).
         super.writeToParcel(parcel, i);
-        parcel.writeString(description2);
+        parcel.writeString(problems);
     }
 }

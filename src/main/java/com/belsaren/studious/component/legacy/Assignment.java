@@ -6,31 +6,31 @@ import android.os.Parcelable;
 import java.util.Arrays;
 
 /**
- * Assignment adds a submission string to Task and appends it after the Task fields in the parcel.
+ * Assignment adds a problems string to Task and appends it after the Task fields in the parcel.
  */
 public class Assignment extends Task implements Parcelable {
 
-	private String submission;
+	private String problems;
 	
 	public Assignment() {
 		super();
-		submission = "";
+		problems = "";
 	}
 	
 	/**
-	 * Task fields are read first, then the submission, in the order writeToParcel writes them.
+	 * Task fields are read first, then the problems, in the order writeToParcel writes them.
 	 */
 	public Assignment(Parcel p) {
 		super(p);
-		submission = p.readString();
+		problems = p.readString();
 	}
 
-	public String getSubmission() {
-		return submission;
+	public String getProblems() {
+		return problems;
 	}
 
-	public void setSubmission(String submission) {
-		this.submission = submission;
+	public void setProblems(String problems) {
+		this.problems = problems;
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class Assignment extends Task implements Parcelable {
 	public boolean equals(Object o) {
 		if(o instanceof Assignment) {
 			return (getTitle().equals(((Assignment) o).getTitle()) &&
-					(submission.equals(((Assignment) o).getSubmission())) &&
+					(problems.equals(((Assignment) o).getProblems())) &&
 					(getDescription().equals(((Assignment) o).getDescription())) &&
 					getDueDate().equals(((Assignment) o).getDueDate()) &&
 					getDueTime().equals(((Assignment) o).getDueTime()) &&
@@ -52,7 +52,7 @@ public class Assignment extends Task implements Parcelable {
 	}
 	
 	public String toString() {
-		return "|" + getTitle() + "|" + submission + "|" + getDescription() + "|" + getDueDate() + "|" + getDueTime() + 
+		return "|" + getTitle() + "|" + problems + "|" + getDescription() + "|" + getDueDate() + "|" + getDueTime() + 
 				"|" + getDueMillis() + "|" + isCompleted() + "|" + isAlarmActive() + "|" + getPriority() + "|" + getScores()[0] + 
 				"|" + getScores()[1] + "|" + getStamp() +  "|";
 	}
@@ -61,7 +61,7 @@ public class Assignment extends Task implements Parcelable {
 	public void writeToParcel(Parcel p, int flags) {
 		// Superclass fields must go first so the Parcel constructor can read them back in order.
 		super.writeToParcel(p, flags);
-		p.writeString(submission);
+		p.writeString(problems);
 	}
 	
 	public static final Parcelable.Creator CREATOR = new AssignmentCreator(); 
