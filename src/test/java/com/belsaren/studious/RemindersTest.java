@@ -294,12 +294,12 @@ public class RemindersTest {
 		Course course = new Course();
 		course.setInfo(info("Chemistry", AudioManager.RINGER_MODE_VIBRATE, today));
 		Homework homework = homework("Lab report", System.currentTimeMillis() + 3 * DAY);
-		homework.setCompletionMillis(System.currentTimeMillis() + DAY);
+		homework.setReminderMillis(System.currentTimeMillis() + DAY);
 		course.addHomework(homework);
 		Task test = new Task();
 		test.setTitle("Midterm");
 		test.setDueMillis(System.currentTimeMillis() + 6 * DAY);
-		test.setCompletionMillis(System.currentTimeMillis() + 2 * DAY);
+		test.setReminderMillis(System.currentTimeMillis() + 2 * DAY);
 		course.addTask(test);
 		ArrayList<Course> saved = new ArrayList<Course>();
 		saved.add(course);
@@ -321,7 +321,7 @@ public class RemindersTest {
 		List<Long> reminders = new ArrayList<Long>();
 		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms())
 			reminders.add(alarm.triggerAtTime / 60000);
-		assertTrue(reminders.contains(homework.getCompletionMillis() / 60000));
-		assertTrue(reminders.contains(test.getCompletionMillis() / 60000));
+		assertTrue(reminders.contains(homework.getReminderMillis() / 60000));
+		assertTrue(reminders.contains(test.getReminderMillis() / 60000));
 	}
 }

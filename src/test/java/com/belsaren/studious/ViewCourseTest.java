@@ -147,8 +147,8 @@ public class ViewCourseTest {
 		assertEquals("Chapter 4", rowTitle(list(viewCourse, 0), 0));
 		Homework homework = Courses.getCourses().get(0).getHomework(0);
 		assertEquals(at(1, 18, 30), homework.getDueMillis());
-		assertEquals(at(-1, 17, 0), homework.getCompletionMillis());
-		assertEquals(homework.getCompletionMillis(), shadowOf(alarms(viewCourse)).getNextScheduledAlarm().triggerAtTime);
+		assertEquals(at(-1, 17, 0), homework.getReminderMillis());
+		assertEquals(homework.getReminderMillis(), shadowOf(alarms(viewCourse)).getNextScheduledAlarm().triggerAtTime);
 		assertTrue(savedText(viewCourse).contains("1-3, 5-9 odd"));
 	}
 
@@ -255,7 +255,7 @@ public class ViewCourseTest {
 		Task test = new Task();
 		test.setTitle("Quiz");
 		test.setDueMillis(at(2, 10, 0));
-		test.setCompletionMillis(at(0, 16, 0));
+		test.setReminderMillis(at(0, 16, 0));
 		course.addTask(test);
 		course.addNote(note("Idea", ""));
 		ViewCourse viewCourse = openCourse(one(course));

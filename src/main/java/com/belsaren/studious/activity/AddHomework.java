@@ -80,7 +80,7 @@ public class AddHomework extends ActionBarFragmentActivity implements
             long millis = Courses.getCourse(this, position).getInfo()
                     .getTimes().get(0).nextOccurrence().getMillis();
             homework.setDueMillis(millis);
-            homework.setCompletionTime(16, 0); // Default to 16:00
+            homework.setReminderTime(16, 0); // Default to 16:00
 
             AddHomeworkFragment info = AddHomeworkFragment.newInstance(homework);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, info, "AddHomeworkFragment")

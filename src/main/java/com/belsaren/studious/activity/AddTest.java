@@ -77,7 +77,7 @@ public class AddTest extends ActionBarFragmentActivity implements ListCallback {
             long millis = Courses.getCourse(this, position).getInfo()
                     .getTimes().get(0).nextOccurrence().getMillis();
             task.setDueMillis(millis);
-            task.setCompletionTime(16, 0); // Default to 16:00
+            task.setReminderTime(16, 0); // Default to 16:00
 
 
             AddTestFragment info = AddTestFragment.newInstance(task);

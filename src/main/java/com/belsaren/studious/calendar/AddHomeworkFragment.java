@@ -75,16 +75,16 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 	}
 
 	/**
-	 * True shows the due time, false the completion time; onTimeSet branches on its own flag to
+	 * True shows the due time, false the reminder time; onTimeSet branches on its own flag to
 	 * pick the field it updates.
 	 */
 	void showTimePicker(boolean hour)
 	{
 		DialogFragment newFragment = TimePickerFragment.newInstance(
 			hour ? homework.getDueHour() :
-				homework.getCompletionHour(),
+				homework.getReminderHour(),
 			hour ? homework.getDueMinute() :
-				homework.getCompletionMinute(),
+				homework.getReminderMinute(),
 			hour);
 		newFragment.setTargetFragment(this, 0);
 		newFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "timePicker");
@@ -140,7 +140,7 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 		/* Complete time */
 		reminderTimeButton = (Button) view
 			.findViewById(R.id.fragment_addhomework_reminder_time);
-		reminderTimeButton.setText(homework.getCompletionText());
+		reminderTimeButton.setText(homework.getReminderTimeText());
 		reminderTimeButton.setOnClickListener(new HomeworkReminderOffClickListener(this));
 
 		/* Reminder spinner */
@@ -149,17 +149,17 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 		// Always starts at position 1; the homework does not set this selection.
 		reminderSpinner.setSelection(1);
 
-		/* Pending checkbox */
-		CheckBox pending = (CheckBox) view
+		/* Reminder checkbox */
+		CheckBox reminderCheck = (CheckBox) view
 			.findViewById(R.id.fragment_addhomework_reminder_check);
-		pending.setChecked(homework.isPending());
+		reminderCheck.setChecked(homework.hasReminder());
 
 		/* Buttons */
 		Button saveButton = (Button) view.findViewById(R.id.button_save);
 		// The listener keeps these view references and reads their values only when save is
 		// clicked.
 		saveButton.setOnClickListener(new SaveHomeworkClickListener(this, title,
-			description, pending, reminderSpinner));
+			description, reminderCheck, reminderSpinner));
 		Button cancelButton = (Button) view.findViewById(R.id.button_cancel);
 		cancelButton.setOnClickListener(new CancelHomeworkClickListener(this));
 
@@ -185,9 +185,9 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 		}
 		else
 		{
-			homework.setCompletionTime(hour, minute);
-			reminderTimeButton.setText(homework.getCompletionText());
-			// A banner ad is loaded only after the completion time changes.
+			homework.setReminderTime(hour, minute);
+			reminderTimeButton.setText(homework.getReminderTimeText());
+			// A banner ad is loaded only after the reminder time changes.
 			AdHelper.loadBannerAd(activity);
 		}
 	}

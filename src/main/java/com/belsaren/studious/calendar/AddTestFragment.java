@@ -74,13 +74,13 @@ public class AddTestFragment extends Fragment
 	}
 
 	/**
-	 * isDue chooses the seed values: the due hour and minute when true, the completion hour and
+	 * isDue chooses the seed values: the due hour and minute when true, the reminder hour and
 	 * minute when false. The flag is also passed on so onTimeSet can route the reply.
 	 */
 	void showTimePicker(boolean isDue)
 	{
-		DialogFragment dialog = TimePickerFragment.newInstance( isDue ? task.getDueHour() : task.getCompletionHour(),
-									 isDue ? task.getDueMinute() : task.getCompletionMinute(),
+		DialogFragment dialog = TimePickerFragment.newInstance( isDue ? task.getDueHour() : task.getReminderHour(),
+									 isDue ? task.getDueMinute() : task.getReminderMinute(),
 									 isDue );
 		dialog.setTargetFragment(this, 0);
 		dialog.show(((FragmentActivity)activity).getSupportFragmentManager(), "timePicker");
@@ -108,15 +108,15 @@ public class AddTestFragment extends Fragment
 		
 		//Reminder time picker
 		reminderButton = (Button)root.findViewById(R.id.fragment_addtest_reminder_time);
-		reminderButton.setText(task.getCompletionText());
+		reminderButton.setText(task.getReminderTimeText());
 		reminderButton.setOnClickListener(new TestReminderClickListener(this));
 		Spinner reminderDaysSpinner = (Spinner)root.findViewById(R.id.fragment_addtest_reminder_days);
 		// Starts on the second day option, while the view screen starts on the first.
 		reminderDaysSpinner.setSelection(1);
 		CheckBox checkbox = (CheckBox)root.findViewById(R.id.fragment_addtest_reminder_check);
-		// The box mirrors isPending, so a task with nothing pending opens unticked and is saved
-		// via markCompleted unless ticked.
-		checkbox.setChecked(task.isPending());
+		// The box mirrors hasReminder, so a task with no reminder opens unticked and is saved
+		// via clearReminder unless ticked.
+		checkbox.setChecked(task.hasReminder());
 		
 		//Save and cancel click
 		Button saveButton = (Button)root.findViewById(R.id.button_save);
@@ -141,7 +141,7 @@ public class AddTestFragment extends Fragment
 	
 	/**
 	 * The task is updated before each button label, so the label always shows the stored value.
-	 * Only a completion time loads a banner ad.
+	 * Only a reminder time loads a banner ad.
 	 */
 	@Override
 	public void onTimeSet(int hour, int minute, boolean isDue)
@@ -153,8 +153,8 @@ public class AddTestFragment extends Fragment
 		}
 		else
 		{
-			task.setCompletionTime(hour, minute);
-			reminderButton.setText(task.getCompletionText());
+			task.setReminderTime(hour, minute);
+			reminderButton.setText(task.getReminderTimeText());
 			AdHelper.loadBannerAd(activity);
 		}
 	}

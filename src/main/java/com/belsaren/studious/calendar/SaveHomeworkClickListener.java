@@ -47,18 +47,18 @@ class SaveHomeworkClickListener
 		{
 			fragment.homework.setTitle(title);
 			fragment.homework.setDescription(descriptionEditText.getText().toString());
-			// If ticked, the day count and due fields 0, 1 and 2 set the completion; if unticked,
-			// markCompleted is called instead.
+			// If ticked, the day count and due fields 0, 1 and 2 set the reminder; if unticked,
+			// clearReminder is called instead.
 			if(reminderCheckBox.isChecked())
 			{
 				int days = Integer.parseInt(reminderDaysSpinner.getSelectedItem().toString());
-				fragment.homework.setCompletionDaysAgo(days,
+				fragment.homework.setReminderDaysBefore(days,
 													   fragment.homework.getDueField(0),
 													   fragment.homework.getDueField(1),
 													   fragment.homework.getDueField(2));
 			}
 			else
-				fragment.homework.markCompleted();
+				fragment.homework.clearReminder();
 			
 			fragment.listener.onUpdate(fragment.homework);
 		}

@@ -48,14 +48,14 @@ class SaveTestClickListener
 			fragment.task.setTitle(title);
 			fragment.task.setDescription(descriptionEditText.getText().toString());
 			// If ticked, the day count, which must parse as an integer, and due fields 0, 1 and 2
-			// set the completion. Otherwise markCompleted is called.
+			// set the reminder. Otherwise clearReminder is called.
 			if(reminderCheckBox.isChecked())
 			{
 				int days = Integer.parseInt(reminderDaysSpinner.getSelectedItem().toString());
-				fragment.task.setCompletionDaysAgo(days, fragment.task.getDueField(0), fragment.task.getDueField(1), fragment.task.getDueField(2));
+				fragment.task.setReminderDaysBefore(days, fragment.task.getDueField(0), fragment.task.getDueField(1), fragment.task.getDueField(2));
 			}
 			else
-				fragment.task.markCompleted();
+				fragment.task.clearReminder();
 			
 			fragment.listener.onUpdate(fragment.task);
 		}

@@ -26,7 +26,7 @@ import java.util.GregorianCalendar;
 
 /**
  * Shows a task's due date, time and details. Also lets the user schedule a reminder some days from
- * today at the task's completion time.
+ * today at the task's reminder time.
  */
 public class ViewTaskReminderFragment extends Fragment
 		implements TimeSetListener
@@ -65,10 +65,10 @@ public class ViewTaskReminderFragment extends Fragment
 	final void showTimePicker()
 	{
 		DialogFragment dialog =
-				TimePickerFragment.newInstance(task.getCompletionHour(),
-											   task.getCompletionMinute(),
+				TimePickerFragment.newInstance(task.getReminderHour(),
+											   task.getReminderMinute(),
 											   false);
-		// Passes false as the last argument, so the picker's reply is handled as a completion time
+		// Passes false as the last argument, so the picker's reply is handled as a reminder time
 		// rather than a due time.
 		dialog.setTargetFragment(this, 0);
 		dialog.show(getActivity().getSupportFragmentManager(), "timePicker");
@@ -104,7 +104,7 @@ public class ViewTaskReminderFragment extends Fragment
 		
 		//Setup the reminder UI set and default to task
 		reminderButton = (Button)root.findViewById(R.id.view_task_reminder_time);
-		reminderButton.setText(task.getCompletionText());
+		reminderButton.setText(task.getReminderTimeText());
 		reminderButton.setOnClickListener(new ReminderTimeClickListener(this));
 		
 		reminderDaysSpinner = (Spinner)root.findViewById(R.id.view_task_reminder_days);
@@ -126,8 +126,8 @@ public class ViewTaskReminderFragment extends Fragment
 	public void onTimeSet(int hour, int minute, boolean isDue)
 	{
 		//On reminder click set it
-		task.setCompletionTime(hour, minute);
-		reminderButton.setText(task.getCompletionText());
+		task.setReminderTime(hour, minute);
+		reminderButton.setText(task.getReminderTimeText());
 		reminderCheckBox.setChecked(true);
 		
 		AdHelper.loadBannerAd(getActivity());
@@ -178,7 +178,7 @@ public class ViewTaskReminderFragment extends Fragment
 						 Integer.parseInt(reminderDaysSpinner.getSelectedItem().toString()));
 			
 			//Set the alarm reminder
-			task.setCompletionDate(calendar.get(Calendar.YEAR),
+			task.setReminderDate(calendar.get(Calendar.YEAR),
 								   calendar.get(Calendar.MONTH),
 								   calendar.get(Calendar.DAY_OF_MONTH));
 			AlarmHelper.scheduleTaskAlarm(getActivity(),

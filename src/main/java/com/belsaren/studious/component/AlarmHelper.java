@@ -55,13 +55,13 @@ public class AlarmHelper {
 	
 	public static void scheduleTaskAlarm(Context context, Task task, Info info) {
 		// A task saved with no reminder has its reminder date at year 1, which would fire at once.
-		if ( !task.isPending() ) return;
+		if ( !task.hasReminder() ) return;
 		Intent alarmIntent = new Intent(context, NotificationReceiver.class);
 		alarmIntent.putExtra("Notification.Homework", task);
 		alarmIntent.putExtra("Notification.Info", info);
 		PendingIntent alarmPendingIntent =	PendingIntent.getBroadcast(context, taskRequestCode(info.getName(), task), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC_WAKEUP, task.getCompletionMillis(), alarmPendingIntent);
+		am.set(AlarmManager.RTC_WAKEUP, task.getReminderMillis(), alarmPendingIntent);
 	}
 
 	public static void cancelCourseAlarms(Context context, Course course) {

@@ -82,9 +82,9 @@ public class CourseConverter {
 		h.setDueMillis(a.getDueMillis());
 		// The due date is split in the default time zone into year, 0-11 month and day of month.
 		int[] due = dateParts(a.getDueMillis());
-		h.setCompletionDaysAgo(a.getPriority(), due[0], due[1], due[2]);
-		// Only the first two entries of the completion time array are copied.
-		h.setCompletionTime(a.getScores()[0], a.getScores()[1]);
+		h.setReminderDaysBefore(a.getReminderDays(), due[0], due[1], due[2]);
+		// Only the first two entries of the reminder time array are copied.
+		h.setReminderTime(a.getReminderTime()[0], a.getReminderTime()[1]);
 		return h;
 	}
 	
@@ -112,8 +112,8 @@ public class CourseConverter {
 		task.setDescription(t.getDescription());
 		task.setDueMillis(t.getDueMillis());
 		int[] due = dateParts(t.getDueMillis());
-		task.setCompletionDaysAgo(t.getPriority(), due[0], due[1], due[2]);
-		task.setCompletionTime(t.getScores()[0], t.getScores()[1]);
+		task.setReminderDaysBefore(t.getReminderDays(), due[0], due[1], due[2]);
+		task.setReminderTime(t.getReminderTime()[0], t.getReminderTime()[1]);
 		return task;
 	}
 	

@@ -219,8 +219,8 @@ public class CourseStorage {
                 oldAssignment.setDueMillis(scanner.nextLong());
                 oldAssignment.setCompleted(scanner.nextBoolean());
                 oldAssignment.setAlarm(scanner.nextBoolean());
-                oldAssignment.setPriority(scanner.nextInt());
-                oldAssignment.setScores(new int[] {scanner.nextInt(), scanner.nextInt()});
+                oldAssignment.setReminderDays(scanner.nextInt());
+                oldAssignment.setReminderTime(new int[] {scanner.nextInt(), scanner.nextInt()});
                 oldAssignment.setStamp(scanner.nextInt());
                 scanner.useDelimiter(pattern);
                 course.getHomework().add(oldAssignment);
@@ -240,8 +240,8 @@ public class CourseStorage {
                 oldTest.setDueMillis(scanner.nextLong());
                 oldTest.setCompleted(scanner.nextBoolean());
                 oldTest.setAlarm(scanner.nextBoolean());
-                oldTest.setPriority(scanner.nextInt());
-                oldTest.setScores(new int[] {scanner.nextInt(), scanner.nextInt()});
+                oldTest.setReminderDays(scanner.nextInt());
+                oldTest.setReminderTime(new int[] {scanner.nextInt(), scanner.nextInt()});
                 oldTest.setStamp(scanner.nextInt());
                 scanner.useDelimiter(pattern);
                 course.getTests().add(oldTest);

@@ -66,7 +66,7 @@ public class DataParser {
 				h.setDescription(array[p++]);
 				h.setProblems(array[p++]);
 				h.setDueMillis(Long.valueOf(array[p++]));
-				h.setCompletionMillis(Long.valueOf(array[p++]));
+				h.setReminderMillis(Long.valueOf(array[p++]));
 				course.getHomeworks().add(h);
 			}
 	}
@@ -79,7 +79,7 @@ public class DataParser {
 				t.setTitle(array[p++]);
 				t.setDescription(array[p++]);
 				t.setDueMillis(Long.valueOf(array[p++]));
-				t.setCompletionMillis(Long.valueOf(array[p++]));
+				t.setReminderMillis(Long.valueOf(array[p++]));
 				course.getTasks().add(t);
 			}
 	}

@@ -50,7 +50,7 @@ public class Homework extends Task implements Parcelable {
         SerialBuilder builder = new SerialBuilder();
         // The problems sit between the description and the due time in the output.
         builder.appendArrowed(true, getTitle(), getDescription(),
-                problems, getDueMillis(), getCompletionMillis());
+                problems, getDueMillis(), getReminderMillis());
 
         return builder.build();
     }

@@ -22,13 +22,13 @@ import java.util.GregorianCalendar;
 public class Task implements Parcelable, Comparable {
 	
 	private String title, description;
-	private DateTime dueDate, completion;
+	private DateTime dueDate, reminder;
 	
 	public Task() {
 		this.title = "";
 		this.description = "";
 		this.dueDate = new DateTime();
-		this.completion = new DateTime();
+		this.reminder = new DateTime();
 	}
 	
 	@SuppressWarnings("unused")
@@ -38,7 +38,7 @@ public class Task implements Parcelable, Comparable {
 		this.title = in.readString(); 
 		this.description = in.readString(); 
 		this.dueDate = new DateTime(in.readLong()); 
-		this.completion = new DateTime(in.readLong());
+		this.reminder = new DateTime(in.readLong());
 	}
 
 	public int compareByDue(Task task) {
@@ -53,11 +53,11 @@ public class Task implements Parcelable, Comparable {
 		this.dueDate.setDate(year, month, day);
 	}
 	
-	public void setCompletionDaysAgo(int daysAgo, int year, int month, int day) {
+	public void setReminderDaysBefore(int daysBefore, int year, int month, int day) {
 		GregorianCalendar gc = (GregorianCalendar) GregorianCalendar.getInstance();
 		gc.set(year, month, day);
-		gc.add(Calendar.DAY_OF_YEAR, -daysAgo);
-		this.completion.setDate(gc.get(Calendar.YEAR), gc.get(Calendar.MONTH), gc.get(Calendar.DAY_OF_MONTH)); 
+		gc.add(Calendar.DAY_OF_YEAR, -daysBefore);
+		this.reminder.setDate(gc.get(Calendar.YEAR), gc.get(Calendar.MONTH), gc.get(Calendar.DAY_OF_MONTH)); 
 	}														 
      
 	public void setDueMillis(long millis) {
@@ -103,16 +103,16 @@ public class Task implements Parcelable, Comparable {
 		this.dueDate = dueDate;
 	}
 
-	public void setCompletionTime(int hour, int minute) {
-		this.completion.setHourMinute(hour, minute);
+	public void setReminderTime(int hour, int minute) {
+		this.reminder.setHourMinute(hour, minute);
 	}
 
-	public void setCompletionDate(int year, int month, int day) {
-		this.completion.setDate(year, month, day);
+	public void setReminderDate(int year, int month, int day) {
+		this.reminder.setDate(year, month, day);
 	}
 
-	public void setCompletionMillis(long millis) {
-		this.completion.setMillis(millis);
+	public void setReminderMillis(long millis) {
+		this.reminder.setMillis(millis);
 	}
 
 	public void setTitle(String title) {
@@ -181,34 +181,34 @@ public class Task implements Parcelable, Comparable {
 		return dueDate.getTimeText();
 	}
 	
-	public long getCompletionMillis() {
-		return completion.getMillis();
+	public long getReminderMillis() {
+		return reminder.getMillis();
 	}
 
-	public int getCompletionHour() {
-		return completion.getPart(3);
+	public int getReminderHour() {
+		return reminder.getPart(3);
 	}
 
-	public int getCompletionMinute() {
-		return completion.getPart(4);
+	public int getReminderMinute() {
+		return reminder.getPart(4);
 	}
 
-	public String getCompletionText() {
-		return completion.getTimeText();
+	public String getReminderTimeText() {
+		return reminder.getTimeText();
 	}
 
-	public void markCompleted() {
-		this.completion.setDate(1, 0, 0);
+	public void clearReminder() {
+		this.reminder.setDate(1, 0, 0);
 	}
 	
-	public boolean isPending() {
-		return this.completion.getPart(0) != 1;
+	public boolean hasReminder() {
+		return this.reminder.getPart(0) != 1;
 	}
 
 	@Override
 	public String toString() {
 		SerialBuilder builder = new SerialBuilder();
-		builder.appendArrowed(true, title, description, dueDate.getMillis(), completion.getMillis());
+		builder.appendArrowed(true, title, description, dueDate.getMillis(), reminder.getMillis());
 		return builder.build();
 	}
 
@@ -217,7 +217,7 @@ public class Task implements Parcelable, Comparable {
 		parcel.writeString(title);
 		parcel.writeString(description);
 		parcel.writeLong(dueDate.getMillis());
-		parcel.writeLong(completion.getMillis());
+		parcel.writeLong(reminder.getMillis());
 	}
 	
 }

@@ -45,16 +45,16 @@ public class Assignment extends Task implements Parcelable {
 					getDueDate().equals(((Assignment) o).getDueDate()) &&
 					getDueTime().equals(((Assignment) o).getDueTime()) &&
 					isCompleted() == (((Assignment) o).isCompleted()) &&
-					getPriority() == (((Assignment) o).getPriority()) &&
-					Arrays.equals(getScores(), ((Assignment) o).getScores()));	
+					getReminderDays() == (((Assignment) o).getReminderDays()) &&
+					Arrays.equals(getReminderTime(), ((Assignment) o).getReminderTime()));	
 		}
 		return false;
 	}
 	
 	public String toString() {
 		return "|" + getTitle() + "|" + problems + "|" + getDescription() + "|" + getDueDate() + "|" + getDueTime() + 
-				"|" + getDueMillis() + "|" + isCompleted() + "|" + isAlarmActive() + "|" + getPriority() + "|" + getScores()[0] + 
-				"|" + getScores()[1] + "|" + getStamp() +  "|";
+				"|" + getDueMillis() + "|" + isCompleted() + "|" + isAlarmActive() + "|" + getReminderDays() + "|" + getReminderTime()[0] + 
+				"|" + getReminderTime()[1] + "|" + getStamp() +  "|";
 	}
 	
 	@Override

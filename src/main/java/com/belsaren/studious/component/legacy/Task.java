@@ -13,8 +13,8 @@ public class Task implements Parcelable, Comparable {
 	private String dueDate;
 	private String dueTime;
 	private boolean completed;
-	private int priority;
-	private int[] scores = new int[2];
+	private int reminderDays;
+	private int[] reminderTime = new int[2];
 	private int stamp;
 	private boolean alarm;
 	private long dueMillis;
@@ -25,10 +25,10 @@ public class Task implements Parcelable, Comparable {
 		dueDate = "";
 		dueTime = "";
 		completed = false;
-		priority = 1;
-		scores = new int[2];
-		// Only scores[0] gets a starting value; scores[1] stays 0.
-		scores[0] = 0x10;
+		reminderDays = 1;
+		reminderTime = new int[2];
+		// Only reminderTime[0] gets a starting value; reminderTime[1] stays 0.
+		reminderTime[0] = 0x10;
 		stamp = generateStamp();
 		alarm = false;
 		dueMillis = 0;
@@ -46,8 +46,8 @@ public class Task implements Parcelable, Comparable {
 		dueMillis = p.readLong();
 		completed = (p.readByte() == 1);
 		alarm = (p.readByte() == 1);
-		priority = p.readInt(); 
-		p.readIntArray(scores);
+		reminderDays = p.readInt(); 
+		p.readIntArray(reminderTime);
 		stamp = p.readInt();	
 	}
 
@@ -64,8 +64,8 @@ public class Task implements Parcelable, Comparable {
 		}
 	}		
 	
-	public void setPriority(int p) {
-		priority = p;
+	public void setReminderDays(int p) {
+		reminderDays = p;
 	}
 
 	public void setDueMillis(long m) {
@@ -76,8 +76,8 @@ public class Task implements Parcelable, Comparable {
 		completed = c;
 	}
 
-	public void setScores(int[] s) {
-		scores = s;
+	public void setReminderTime(int[] s) {
+		reminderTime = s;
 	}
 
 	/**
@@ -199,12 +199,12 @@ public class Task implements Parcelable, Comparable {
 		return completed;
 	}
 
-	public int getPriority() {
-		return priority;
+	public int getReminderDays() {
+		return reminderDays;
 	}
 
-	public int[] getScores() {
-		return scores;
+	public int[] getReminderTime() {
+		return reminderTime;
 	}
 	
 	/**
@@ -228,8 +228,8 @@ public class Task implements Parcelable, Comparable {
 		p.writeLong(dueMillis);
 		p.writeByte((byte) (completed ? 1 : 0)); 
 		p.writeByte((byte) (alarm ? 1 : 0));		
-		p.writeInt(priority);
-		p.writeIntArray(scores);
+		p.writeInt(reminderDays);
+		p.writeIntArray(reminderTime);
 		p.writeInt(stamp);
 	}
 

@@ -31,9 +31,10 @@ public class Test extends Task implements Parcelable, Serializable {
 		setDueDate(strArray[2]);
 		setDueTime(strArray[3]);
 		setCompleted(p.readByte() == 1);
-		setPriority(p.readInt());
-		// Fills the existing two-element scores array, so exactly two ints must have been written.
-		p.readIntArray(getScores());
+		setReminderDays(p.readInt());
+		// Fills the existing two-element reminder time array, so exactly two ints must have been
+		// written.
+		p.readIntArray(getReminderTime());
 	}
 
 	public int describeContents() {
@@ -50,8 +51,8 @@ public class Test extends Task implements Parcelable, Serializable {
 					getDueDate().equals(((Test) o).getDueDate()) &&
 					getDueTime().equals(((Test) o).getDueTime()) &&	
 					isCompleted() == (((Test) o).isCompleted()) &&
-					getPriority() == (((Test) o).getPriority()) &&
-					Arrays.equals(getScores(), ((Test) o).getScores()) 
+					getReminderDays() == (((Test) o).getReminderDays()) &&
+					Arrays.equals(getReminderTime(), ((Test) o).getReminderTime()) 
 					);
 		}
 		return false;
@@ -60,18 +61,18 @@ public class Test extends Task implements Parcelable, Serializable {
 	public String toString() {
 		return "|" + getTitle() + "|" + getDescription() + "|" + getDueDate() + "|" + 
 				getDueTime() + "|" + getDueMillis() + "|" + isCompleted() + "|" + isAlarmActive() + "|" + 
-				getPriority() + "|" + getScores()[0] + "|" + getScores()[1] + "|" + getStamp() +  "|";
+				getReminderDays() + "|" + getReminderTime()[0] + "|" + getReminderTime()[1] + "|" + getStamp() +  "|";
 	}
 
 	/**
-	 * Test uses its own layout rather than Task's: four strings, the completed byte, the priority,
-	 * then the scores. readFromParcel must read in the same order.
+	 * Test uses its own layout rather than Task's: four strings, the completed byte, the reminder
+	 * days, then the reminder time. readFromParcel must read in the same order.
 	 */
 	public void writeToParcel(Parcel p, int flags) {
 		p.writeStringArray(new String[] { getTitle(), getDescription(), getDueDate(), getDueTime() });
 		p.writeByte((byte) (isCompleted() ? 1 : 0));
-		p.writeInt(getPriority());
-		p.writeIntArray(getScores());
+		p.writeInt(getReminderDays());
+		p.writeIntArray(getReminderTime());
 	}
 
 	public static final Parcelable.Creator CREATOR = new TestCreator(); 
