@@ -197,10 +197,10 @@ public class Courses extends ActionBarFragmentActivity implements
      * 查看测验
      */
     private void viewTask(Task test, String courseName) {
-        Intent viewHomework = new Intent(this, ViewTest.class);
-        viewHomework.putExtra("ViewTest.Test", test);
-        viewHomework.putExtra("ViewTest.Name", courseName);
-        startActivity(viewHomework);
+        Intent viewTest = new Intent(this, ViewTest.class);
+        viewTest.putExtra("ViewTest.Test", test);
+        viewTest.putExtra("ViewTest.Name", courseName);
+        startActivity(viewTest);
     }
 
     /**
@@ -242,8 +242,8 @@ public class Courses extends ActionBarFragmentActivity implements
     /**
      * 显示添加任务的弹窗
      */
-    private void showTaskPrompt(int coursePosition, int course, int type) {
-        TaskPromptFragment.newInstance(coursePosition, course, type).show(
+    private void showTaskPrompt(int coursePosition, int position, int type) {
+        TaskPromptFragment.newInstance(coursePosition, position, type).show(
                 getSupportFragmentManager(), "TaskPromptDialog");
 
     }
@@ -524,27 +524,27 @@ public class Courses extends ActionBarFragmentActivity implements
     }
 
     @Override
-    public void onItemAdd(int type, int course) {
+    public void onItemAdd(int type, int position) {
         // Show a prompt for the user to choose a task type.作业、测验、笔记
-        showTaskPrompt(this.position, course, type);
+        showTaskPrompt(this.position, position, type);
     }
 
     @Override
     public void onItemOpen(int type, int position) {
         // this.position is the selected course, and the position argument indexes an item inside
         // it. The types are 0 homework, 1 test and 2 note. Any other type is ignored.
-        Course temp = (Course) courseList.get(this.position);
+        Course course = (Course) courseList.get(this.position);
         switch (type) {
             case 0:
                 // Homework
-                viewHomework(temp.getHomework(position), temp.getInfo()
+                viewHomework(course.getHomework(position), course.getInfo()
                         .getName());
                 break;
             case 1: // Test
-                viewTask(temp.getTask(position), temp.getInfo().getName());
+                viewTask(course.getTask(position), course.getInfo().getName());
                 break;
             case 2: // Note
-                viewNote(temp.getNote(position), temp.getInfo().getName());
+                viewNote(course.getNote(position), course.getInfo().getName());
                 break;
         }
 

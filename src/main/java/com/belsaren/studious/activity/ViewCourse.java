@@ -241,14 +241,14 @@ public class ViewCourse extends ActionBarFragmentActivity
     }
 
     /**
-     * Shows the dialog for adding a new item
+     * Shows the edit and delete prompt for an item
      *
-     * @param position where the new item will be inserted
+     * @param position the row of the item in its tab
      */
     private void showPromptDialog(int coursePosition, int position,
-                                  int overdue) {
+                                  int tab) {
         TaskPromptFragment dialog = TaskPromptFragment.newInstance
-                (coursePosition, position, overdue);
+                (coursePosition, position, tab);
         dialog.show(getSupportFragmentManager(), "TaskPromptDialog");
     }
 

@@ -78,14 +78,14 @@ public class AddHomeworkFragment extends Fragment implements TimeSetListener, Da
 	 * True shows the due time, false the reminder time; onTimeSet branches on its own flag to
 	 * pick the field it updates.
 	 */
-	void showTimePicker(boolean hour)
+	void showTimePicker(boolean isDue)
 	{
 		DialogFragment newFragment = TimePickerFragment.newInstance(
-			hour ? homework.getDueHour() :
+			isDue ? homework.getDueHour() :
 				homework.getReminderHour(),
-			hour ? homework.getDueMinute() :
+			isDue ? homework.getDueMinute() :
 				homework.getReminderMinute(),
-			hour);
+			isDue);
 		newFragment.setTargetFragment(this, 0);
 		newFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "timePicker");
 	}

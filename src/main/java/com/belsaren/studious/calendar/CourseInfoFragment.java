@@ -43,7 +43,7 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
     private View.OnClickListener startClickListener;
     private View.OnClickListener endClickListener;
     private View.OnClickListener addFirstRowListener;
-    private View.OnClickListener addRowListener;
+    private View.OnClickListener removeRowListener;
 
     // Course info
     Info info;
@@ -70,7 +70,7 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
         startClickListener = new StartTimeClickListener(this);
         endClickListener = new EndTimeClickListener(this);
         addFirstRowListener = new AddTimeSlotClickListener(this);
-        addRowListener = new RemoveTimeSlotClickListener(this);
+        removeRowListener = new RemoveTimeSlotClickListener(this);
     }
 
     /**
@@ -107,7 +107,7 @@ public class CourseInfoFragment extends Fragment implements TimeSetListener, Col
             addButton.setImageResource(R.drawable.ic_button_add);
             addButton.setTag(position);
         } else {
-            addButton.setOnClickListener(addRowListener);
+            addButton.setOnClickListener(removeRowListener);
             if (position != 1) {
                 holder.getChildAt(position - 1)
                         .findViewById(R.id.layout_courseinfo_row_add_imagebutton)

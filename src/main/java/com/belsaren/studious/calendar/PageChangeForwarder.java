@@ -11,10 +11,10 @@ class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 		host = courseViewFragment;
 	}
 	@Override
-	public void onPageSelected(int state) {
-		host.tabs.onPageSelected(state);
+	public void onPageSelected(int position) {
+		host.tabs.onPageSelected(position);
 		// The value is used as an index into the tab titles, so it must be a valid tab position.
-		host.adapter.setTabTitle(state);
+		host.adapter.setTabTitle(position);
 	}
 
 	@Override
@@ -23,8 +23,8 @@ class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
-		host.tabs.onPageScrollStateChanged(position);
+	public void onPageScrollStateChanged(int state) {
+		host.tabs.onPageScrollStateChanged(state);
 	}
 
 }

@@ -38,17 +38,17 @@ public class AlarmHelper {
 			gc.set(Calendar.MILLISECOND, 0);
 			long midnight = gc.getTimeInMillis();
 			for ( CourseTime time : course.getInfo().getTimes() ) {
-				Intent service1 = new Intent(context, AlarmReceiver.class);
-				service1.putExtra("AlarmService.Type", 0);
-				service1.putExtra("AlarmService.Days", time.getDays());
-				service1.putExtra("AlarmService.Mode", course.getInfo().getPhoneState());
-				PendingIntent pending1 = PendingIntent.getBroadcast(context, alarmRequestCode(course, time), service1, PendingIntent.FLAG_UPDATE_CURRENT);
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight + time.getStartMillis(), AlarmManager.INTERVAL_DAY, pending1);
-				Intent service2 = new Intent(context, AlarmReceiver.class);
-				service2.putExtra("AlarmService.Type", 1);
-				service2.putExtra("AlarmService.Days", time.getDays());
-				PendingIntent pending2 = PendingIntent.getBroadcast(context, 10000 + alarmRequestCode(course, time), service2, PendingIntent.FLAG_UPDATE_CURRENT);
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight + time.getEndMillis(), AlarmManager.INTERVAL_DAY, pending2);
+				Intent startIntent = new Intent(context, AlarmReceiver.class);
+				startIntent.putExtra("AlarmService.Type", 0);
+				startIntent.putExtra("AlarmService.Days", time.getDays());
+				startIntent.putExtra("AlarmService.Mode", course.getInfo().getPhoneState());
+				PendingIntent startPending = PendingIntent.getBroadcast(context, alarmRequestCode(course, time), startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight + time.getStartMillis(), AlarmManager.INTERVAL_DAY, startPending);
+				Intent endIntent = new Intent(context, AlarmReceiver.class);
+				endIntent.putExtra("AlarmService.Type", 1);
+				endIntent.putExtra("AlarmService.Days", time.getDays());
+				PendingIntent endPending = PendingIntent.getBroadcast(context, 10000 + alarmRequestCode(course, time), endIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, midnight + time.getEndMillis(), AlarmManager.INTERVAL_DAY, endPending);
 			}
 		}
 	}
@@ -68,12 +68,12 @@ public class AlarmHelper {
 		if ( course.getInfo().getPhoneState() != 3 ) {
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			for ( CourseTime time : course.getInfo().getTimes() ) {
-				Intent service1 = new Intent(context, AlarmReceiver.class);
-				PendingIntent pending1 = PendingIntent.getBroadcast(context, alarmRequestCode(course, time), service1, PendingIntent.FLAG_UPDATE_CURRENT);
-				alarmManager.cancel(pending1);
-				Intent service2 = new Intent(context, AlarmReceiver.class);
-				PendingIntent pending2 = PendingIntent.getBroadcast(context, 10000 + alarmRequestCode(course, time), service2, PendingIntent.FLAG_UPDATE_CURRENT);
-				alarmManager.cancel(pending2);
+				Intent startIntent = new Intent(context, AlarmReceiver.class);
+				PendingIntent startPending = PendingIntent.getBroadcast(context, alarmRequestCode(course, time), startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmManager.cancel(startPending);
+				Intent endIntent = new Intent(context, AlarmReceiver.class);
+				PendingIntent endPending = PendingIntent.getBroadcast(context, 10000 + alarmRequestCode(course, time), endIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				alarmManager.cancel(endPending);
 			}
 		}
 	}

@@ -48,12 +48,12 @@ public class CourseStorage {
             // Current data storage
             imported = CourseStorage.readSerialized(context, "courses.stud");
         } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { // Legacy data storage
-            File outFile = new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.belsaren.studious/files/"), "classes.stud");
-            if ( outFile.exists() ) {
+            File legacyFile = new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.belsaren.studious/files/"), "classes.stud");
+            if ( legacyFile.exists() ) {
                 imported = CourseStorage.readExternalFile(context, "classes.stud");
                 legacy = true;
             }
-            CourseStorage.deleteIfExists(outFile);
+            CourseStorage.deleteIfExists(legacyFile);
         } else {
             // Legacy data storage
             if ( CourseStorage.fileExists(context, "classes.stud") ) {
@@ -65,9 +65,9 @@ public class CourseStorage {
         }
         if (imported == null) {
             try {
-                Context next = context.createPackageContext("com.belsaren.studiousplus", 0);
-                if (CourseStorage.fileExists(next, "courses.stud"))
-                    imported = CourseStorage.readSerialized(next, "courses.stud");
+                Context plusContext = context.createPackageContext("com.belsaren.studiousplus", 0);
+                if (CourseStorage.fileExists(plusContext, "courses.stud"))
+                    imported = CourseStorage.readSerialized(plusContext, "courses.stud");
             } catch (PackageManager.NameNotFoundException ex) {
             }
         } else restore = legacy;
@@ -137,12 +137,12 @@ public class CourseStorage {
             // Current data storage
             imported = readSerialized(context, "courses.stud");
         } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) { // Legacy data storage
-            File outFile = new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.belsaren.studious/files/"), "classes.stud");
-            if ( outFile.exists() ) {
+            File legacyFile = new File(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.belsaren.studious/files/"), "classes.stud");
+            if ( legacyFile.exists() ) {
                 imported = readExternalFile(context, "classes.stud");
                 legacy = true;
             }
-            deleteIfExists(outFile);
+            deleteIfExists(legacyFile);
         } else {
             // Legacy data storage
             if ( fileExists(context, "classes.stud") ) {
@@ -154,9 +154,9 @@ public class CourseStorage {
         }
         if (imported == null) {
             try {
-                Context next = context.createPackageContext("com.belsaren.studiousplus", 0);
-                if (fileExists(next, "courses.stud"))
-                    imported = readSerialized(next, "courses.stud");
+                Context plusContext = context.createPackageContext("com.belsaren.studiousplus", 0);
+                if (fileExists(plusContext, "courses.stud"))
+                    imported = readSerialized(plusContext, "courses.stud");
             } catch (PackageManager.NameNotFoundException ex) {
             }
         } else save = legacy;
@@ -301,9 +301,9 @@ public class CourseStorage {
 
 	private static String readExternalFile(Context context, String fileName) {
         File root = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.belsaren.studious/files/");
-        File outFile = new File(root, fileName);
+        File legacyFile = new File(root, fileName);
         try {
-            FileInputStream fis = new FileInputStream(outFile);
+            FileInputStream fis = new FileInputStream(legacyFile);
             String rawStringData = readStringObject(fis);
             return parseLegacyCourses(rawStringData, context);
         } catch (Exception ex) {

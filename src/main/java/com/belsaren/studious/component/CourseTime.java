@@ -64,12 +64,12 @@ public class CourseTime implements Parcelable {
      * Converts the 24 hour time value into 12 hour from (0:00-23:59) to
      * (12:00a-11:59p)
      *
-     * @param o a value representing the hour in 24 hours format (0-23)
+     * @param hour24 a value representing the hour in 24 hours format (0-23)
      * @return the converted value in a 12 hour time system (1-12)
      */
-    private int to12Hour(int o) {
+    private int to12Hour(int hour24) {
         // For example, 0 gives 12, 12 gives 12, 13 gives 1 and 23 gives 11.
-        return (o > 12) ? o - 12 : ((o == 0) ? 12 : o);
+        return (hour24 > 12) ? hour24 - 12 : ((hour24 == 0) ? 12 : hour24);
     }
 
     /**

@@ -8,25 +8,25 @@ import com.belsaren.studious.activity.Courses;
 import java.util.ArrayList;
 
 /**
- * Loads the courses named by courseName off the UI thread, then refreshes the screen and, if
- * asked, saves them.
+ * Parses the serialized courses off the UI thread, then refreshes the screen and, if asked, saves
+ * them.
  */
 class LoadCoursesTask extends AsyncTask<Void, Void, ArrayList<Course>> {
 
-	private final String courseName;
+	private final String serializedData;
 	private final Activity activity;
-	private final boolean restartAfter;
+	private final boolean saveAfter;
 	
-	LoadCoursesTask(String courseName, Activity activity, boolean restartAfter) {
+	LoadCoursesTask(String serializedData, Activity activity, boolean saveAfter) {
 		super();
-		this.courseName = courseName;
+		this.serializedData = serializedData;
 		this.activity = activity;
-		this.restartAfter = restartAfter;
+		this.saveAfter = saveAfter;
 	}
 	
 	@Override
 	protected ArrayList<Course> doInBackground(Void... params) {
-		Courses.setCourses(new DataParser(courseName).getCourses());
+		Courses.setCourses(new DataParser(serializedData).getCourses());
 		// The parsed list is handed straight to Courses.setCourses, so onPostExecute always
 		// receives null.
 		return null;
@@ -37,7 +37,7 @@ class LoadCoursesTask extends AsyncTask<Void, Void, ArrayList<Course>> {
 		if (activity instanceof Courses) {
 			((Refreshable) activity).refresh();
 		}
-		if (restartAfter) {
+		if (saveAfter) {
 			CourseStorage.saveCoursesAsync(activity);
 		}
 	}

@@ -24,11 +24,11 @@ class AlarmRunnable implements Runnable {
 	public void run() {
 		Bundle extras = startIntent.getExtras();
 		int type = extras.getInt("AlarmService.Type", 0);
-		boolean[] toBeds = extras.getBooleanArray("AlarmService.Days");
-		int ring = extras.getInt("AlarmService.Mode", AudioManager.RINGER_MODE_VIBRATE);
+		boolean[] days = extras.getBooleanArray("AlarmService.Days");
+		int mode = extras.getInt("AlarmService.Mode", AudioManager.RINGER_MODE_VIBRATE);
 		
 		// Without a day array nothing is read or written; the service just stops.
-		if (toBeds == null) {
+		if (days == null) {
 			service.stopSelf();
 		} else {
 			SharedPreferences preferences = service.getSharedPreferences("Studious.Alarm", Context.MODE_PRIVATE);
@@ -36,7 +36,7 @@ class AlarmRunnable implements Runnable {
 			
 			AudioManager audioManager = (AudioManager) service.getSystemService(Context.AUDIO_SERVICE);
 
-			boolean execute = service.isTodayEnabled(toBeds);
+			boolean execute = service.isTodayEnabled(days);
 			
 			// 仅在今天被选中时执行
 			if (execute) {
@@ -50,7 +50,7 @@ class AlarmRunnable implements Runnable {
 					alarmEdit.putInt("Studious.Alarm.OldMode",
 							audioManager.getRingerMode()); // Save old ring mode
 					// Set silent, vibrate or airplane mode
-					switch (ring) {
+					switch (mode) {
 					case AudioManager.RINGER_MODE_SILENT: {
 						audioManager
 								.setRingerMode(AudioManager.RINGER_MODE_SILENT);

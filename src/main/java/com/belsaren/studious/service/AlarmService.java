@@ -11,12 +11,12 @@ import java.util.GregorianCalendar;
 public class AlarmService extends Service {
 	private Handler handler = new Handler();
 
-	final boolean isTodayEnabled(boolean[] toBeds) {
+	final boolean isTodayEnabled(boolean[] days) {
 		GregorianCalendar gc = (GregorianCalendar)
 				Calendar.getInstance();
-		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so toBeds needs seven entries with
+		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so days needs seven entries with
 		// index 0 for Sunday.
-		return toBeds[gc.get(Calendar.DAY_OF_WEEK) - 1];
+		return days[gc.get(Calendar.DAY_OF_WEEK) - 1];
 	}
 	
 	@Override

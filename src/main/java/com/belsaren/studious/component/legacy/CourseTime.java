@@ -15,14 +15,11 @@ private int startHour, startMinute, endHour, endMinute;
 		endMinute = 0;
 	}
 	
-	/**
-	 * x1 and y1 are the start hour and minute. x2 and y2 are the end hour and minute.
-	 */
-	public CourseTime(int x1, int y1, int x2, int y2) {
-		startHour = x1;
-		startMinute = y1;
-		endHour = x2;
-		endMinute = y2;
+	public CourseTime(int startHour, int startMinute, int endHour, int endMinute) {
+		this.startHour = startHour;
+		this.startMinute = startMinute;
+		this.endHour = endHour;
+		this.endMinute = endMinute;
 	}
 	
 	/**
