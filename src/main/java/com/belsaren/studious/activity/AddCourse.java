@@ -44,9 +44,9 @@ public class AddCourse extends ActionBarFragmentActivity implements
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         setResult(RESULT_CANCELED);
-        // A refresh from the fragment is treated as a cancel, so no course is returned.
+        // A cancel from the fragment returns no course.
         finish();
     }
 

@@ -41,7 +41,7 @@ public class AddHomework extends ActionBarFragmentActivity implements
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         setResult(RESULT_CANCELED);
         finish();
     }

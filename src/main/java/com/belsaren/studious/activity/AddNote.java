@@ -38,7 +38,7 @@ public class AddNote extends ActionBarFragmentActivity implements ListCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         // Courses acts only on RESULT_OK, so a cancel changes nothing in the course.
         setResult(RESULT_CANCELED);
         finish();

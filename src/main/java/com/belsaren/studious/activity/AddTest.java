@@ -39,7 +39,7 @@ public class AddTest extends ActionBarFragmentActivity implements ListCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         setResult(RESULT_CANCELED);
         finish();
     }

@@ -524,8 +524,8 @@ public class Courses extends ActionBarFragmentActivity implements
     }
 
     @Override
-    public void onItemAdd(int type, int position) {
-        // Show a prompt for the user to choose a task type.作业、测验、笔记
+    public void onItemLongPress(int type, int position) {
+        // Show a prompt for the user to edit or delete the item.作业、测验、笔记
         showTaskPrompt(this.position, position, type);
     }
 

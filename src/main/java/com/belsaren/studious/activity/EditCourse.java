@@ -46,7 +46,7 @@ public class EditCourse extends ActionBarFragmentActivity implements
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         // Courses acts only on RESULT_OK, so a cancel leaves the course unchanged.
         setResult(RESULT_CANCELED);
         finish();

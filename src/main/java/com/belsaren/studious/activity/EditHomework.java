@@ -47,7 +47,7 @@ public class EditHomework extends ActionBarFragmentActivity implements
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         setResult(RESULT_CANCELED);
         finish();
     }

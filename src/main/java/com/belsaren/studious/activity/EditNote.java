@@ -45,7 +45,7 @@ public class EditNote extends ActionBarFragmentActivity implements ListCallback 
     }
 
     @Override
-    public void onRefresh() {
+    public void onCancel() {
         setResult(RESULT_CANCELED);
         finish();
     }

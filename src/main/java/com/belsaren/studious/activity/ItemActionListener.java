@@ -14,11 +14,10 @@ public interface ItemActionListener {
     public void onItemOpen(int tab, int taskIndex);
 
     /**
-     * The add button has been pressed
+     * The item has been long pressed, to edit or delete it
      *
-     * @param tab the tab from which the add action originated
-     * @param taskIndex the index the task will be located after being
-     *                  inserted into Course
+     * @param tab the tab of the item long pressed
+     * @param taskIndex the index of the item long pressed
      */
-    public void onItemAdd(int tab, int taskIndex);
+    public void onItemLongPress(int tab, int taskIndex);
 }

@@ -182,7 +182,7 @@ public class ViewCourse extends ActionBarFragmentActivity
     }
 
     @Override
-    public void onItemAdd(int tab, int sectionIndex) {
+    public void onItemLongPress(int tab, int sectionIndex) {
         // The tab is passed as the third argument of showPromptDialog.
         showPromptDialog(coursePosition, sectionIndex, tab);
     }

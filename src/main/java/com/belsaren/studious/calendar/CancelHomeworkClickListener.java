@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Cancel copies nothing from the form and only asks the listener to refresh.
+ * Cancel copies nothing from the form and only tells the listener to cancel.
  */
 class CancelHomeworkClickListener
 		implements OnClickListener
@@ -18,6 +18,6 @@ class CancelHomeworkClickListener
 	@Override
 	public void onClick(View v)
 	{
-		fragment.listener.onRefresh();
+		fragment.listener.onCancel();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Cancel copies nothing from the form and only asks the listener to refresh.
+ * Cancel copies nothing from the form and only tells the listener to cancel.
  */
 class CancelNoteClickListener
 		implements OnClickListener
@@ -19,6 +19,6 @@ class CancelNoteClickListener
 	@Override
 	public void onClick(View v)
 	{
-		fragment.listener.onRefresh();
+		fragment.listener.onCancel();
 	}
 }

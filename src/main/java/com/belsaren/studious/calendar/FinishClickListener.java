@@ -3,7 +3,7 @@ package com.belsaren.studious.calendar;
 import android.view.View;
 
 /**
- * A click only asks the list callback to refresh.
+ * A click only tells the list callback to cancel.
  */
 class FinishClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ class FinishClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		fragment.listCallback.onRefresh();
+		fragment.listCallback.onCancel();
 	}
 }

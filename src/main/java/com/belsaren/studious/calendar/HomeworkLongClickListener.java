@@ -21,7 +21,7 @@ class HomeworkLongClickListener implements AdapterView.OnItemLongClickListener {
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapter, View view, int pos, long id) {
-		((ItemActionListener)fragment.getActivity()).onItemAdd(
+		((ItemActionListener)fragment.getActivity()).onItemLongPress(
 				0,
 				pos);
 		return true;

@@ -2,5 +2,5 @@ package com.belsaren.studious.calendar;
 
 public interface ListCallback {
 	public void onUpdate(Object item);
-	public void onRefresh();
+	public void onCancel();
 }

@@ -17,7 +17,7 @@ class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapter, View view, int pos, long id) {
-		((ItemActionListener)fragment.getActivity()).onItemAdd(
+		((ItemActionListener)fragment.getActivity()).onItemLongPress(
 				2,
 				pos);
 		return true;

@@ -15,8 +15,8 @@ class SecondTabItemLongClickListener implements AdapterView.OnItemLongClickListe
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
 		ItemActionListener listener = (ItemActionListener) host.host.getActivity();
-		// A long press reports onItemAdd for tab 1 with the row position.
-		listener.onItemAdd(1, position);
+		// A long press reports onItemLongPress for tab 1 with the row position.
+		listener.onItemLongPress(1, position);
 		// true marks the long press as handled.
 		return true;
 	}

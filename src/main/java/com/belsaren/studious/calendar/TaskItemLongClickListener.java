@@ -17,7 +17,7 @@ class TaskItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	 */
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapter, View view, int pos, long id) {
-		((ItemActionListener)fragment.getActivity()).onItemAdd(
+		((ItemActionListener)fragment.getActivity()).onItemLongPress(
 				1,
 				pos);
 		return true;

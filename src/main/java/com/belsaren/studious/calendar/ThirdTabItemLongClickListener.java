@@ -15,8 +15,8 @@ class ThirdTabItemLongClickListener implements AdapterView.OnItemLongClickListen
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
 		ItemActionListener listener = (ItemActionListener) host.host.getActivity();
-		// A long press reports onItemAdd for tab 2 with the row position.
-		listener.onItemAdd(2, position);
+		// A long press reports onItemLongPress for tab 2 with the row position.
+		listener.onItemLongPress(2, position);
 		// true marks the long press as handled.
 		return true;
 	}

@@ -37,7 +37,7 @@ public abstract class ActionBarFragmentActivity extends FragmentActivity {
 	 * Installs the title layout and binds its views. The add-course button may be absent;
 	 * hasCourseActions records whether it was found.
 	 */
-	private void onRefresh() {
+	private void bindActionBarViews() {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.layout_action_bar);
 		titleButton = (Button) findViewById(R.id.layout_action_bar_title_textview);
 		calendarButton = (ImageButton) findViewById(R.id.layout_action_bar_calendar_button);
@@ -53,7 +53,7 @@ public abstract class ActionBarFragmentActivity extends FragmentActivity {
 	protected abstract void onAddTask();
 	
 	// Toggles the add course / add task buttons
-	private void refresh() {
+	private void toggleAddButtons() {
 		if (addCourseButton.getVisibility() == View.GONE) {
 			addCourseButton.setVisibility(View.VISIBLE);
 			addTaskButton.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public abstract class ActionBarFragmentActivity extends FragmentActivity {
 	protected void setupActionBar(String title, boolean isTitleActivated, boolean isCalendarActivated, boolean isAddActivated) {
 		// setFeatureInt for a custom title only takes effect once content is set, so this must run
 		// after setContentView.
-		onRefresh();
+		bindActionBarViews();
 		// Exact, case-sensitive brand match swaps in a different bar background colour.
 		if (Build.BRAND.equals("Sony")) {
 			findViewById(R.id.layout_action_bar_background).setBackgroundColor(getResources().getColor(R.color.action_bar_background_sony));
@@ -99,7 +99,7 @@ public abstract class ActionBarFragmentActivity extends FragmentActivity {
 			titleButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					refresh();
+					toggleAddButtons();
 				}
 			} );
 		}
@@ -119,7 +119,7 @@ public abstract class ActionBarFragmentActivity extends FragmentActivity {
 			addButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					refresh();
+					toggleAddButtons();
 				}
 			} );
 		}
