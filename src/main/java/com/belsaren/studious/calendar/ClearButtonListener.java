@@ -4,9 +4,9 @@ import android.view.View;
 
 class ClearButtonListener implements View.OnClickListener {
 
-	final TaskListAdapter2 adapter;
+	final CourseViewTaskListAdapter adapter;
 	
-	ClearButtonListener(TaskListAdapter2 adapter) {
+	ClearButtonListener(CourseViewTaskListAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

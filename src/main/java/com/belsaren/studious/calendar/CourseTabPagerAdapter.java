@@ -28,11 +28,11 @@ class CourseTabPagerAdapter extends PagerAdapter implements TabStripAdapter {
 	
 	private LayoutInflater inflater;
 	
-	private TaskListAdapter2 homeworkAdapter;
+	private CourseViewTaskListAdapter homeworkAdapter;
 	
-	private TaskListAdapter2 testAdapter;
+	private CourseViewTaskListAdapter testAdapter;
 	
-	private NoteListAdapter2 noteAdapter;
+	private CourseViewNoteListAdapter noteAdapter;
 	
 	public CourseTabPagerAdapter(CourseViewFragment courseViewFragment, Context context) {
 		host = courseViewFragment;
@@ -68,7 +68,7 @@ class CourseTabPagerAdapter extends PagerAdapter implements TabStripAdapter {
 			res = inflater.inflate(R.layout.fragment_tasklist, null, false);
 			
 			// A new adapter is made each time, so it reads the course's lists as they are now.
-			homeworkAdapter = new TaskListAdapter2(host, host.activity, host.course.getHomeworks(), host.course.firstUncompletedHomework(host.course.getHomeworks().size()), host.course.getInfo().getColorRes());
+			homeworkAdapter = new CourseViewTaskListAdapter(host, host.activity, host.course.getHomeworks(), host.course.firstUncompletedHomework(host.course.getHomeworks().size()), host.course.getInfo().getColorRes());
 			ListView homeworkListView = (ListView) res.findViewById(R.id.fragment_tasklist_listview);
 			homeworkListView.setAdapter(homeworkAdapter);
 			
@@ -79,7 +79,7 @@ class CourseTabPagerAdapter extends PagerAdapter implements TabStripAdapter {
 		case 1:
 			res = inflater.inflate(R.layout.fragment_tasklist, null, false);
 
-			testAdapter = new TaskListAdapter2(host, host.activity, host.course.getTasks(), host.course.firstUncompletedTask(host.course.getTasks().size()), host.course.getInfo().getColorRes());
+			testAdapter = new CourseViewTaskListAdapter(host, host.activity, host.course.getTasks(), host.course.firstUncompletedTask(host.course.getTasks().size()), host.course.getInfo().getColorRes());
 			ListView testListView = (ListView) res.findViewById(R.id.fragment_tasklist_listview);
 			testListView.setAdapter(testAdapter);
 			
@@ -89,7 +89,7 @@ class CourseTabPagerAdapter extends PagerAdapter implements TabStripAdapter {
 		case 2:
 			res = inflater.inflate(R.layout.fragment_tasklist, null, false);
 			
-			noteAdapter = new NoteListAdapter2(host, host.activity, host.course.getNotes(), host.course.getInfo().getColorRes());
+			noteAdapter = new CourseViewNoteListAdapter(host, host.activity, host.course.getNotes(), host.course.getInfo().getColorRes());
 			ListView noteListView = (ListView) res.findViewById(R.id.fragment_tasklist_listview);
 			noteListView.setAdapter(noteAdapter);
 			

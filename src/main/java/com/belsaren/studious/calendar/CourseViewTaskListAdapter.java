@@ -26,7 +26,7 @@ import java.util.List;
  * Lists a course's tasks starting at an offset; when the offset is nonzero, a separator row with a
  * clear button precedes the earlier items.
  */
-class TaskListAdapter2 extends BaseAdapter {
+class CourseViewTaskListAdapter extends BaseAdapter {
 
 	final CourseViewFragment host;
 	
@@ -43,7 +43,7 @@ class TaskListAdapter2 extends BaseAdapter {
 	
 	private Resources resources;
 	
-	public TaskListAdapter2(CourseViewFragment courseViewFragment, Context context, List tasks, int completedCount, int highlightColor) {
+	public CourseViewTaskListAdapter(CourseViewFragment courseViewFragment, Context context, List tasks, int completedCount, int highlightColor) {
 		host = courseViewFragment;
 		this.tasks = tasks;
 		this.completedCount = completedCount;
@@ -64,8 +64,8 @@ class TaskListAdapter2 extends BaseAdapter {
 		AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
 		// Not cancelable, so only Clear or Cancel closes it.
 		builder.setMessage(tasks == host.course.getTasks() ? "Clear completed tests?" : "Clear completed homework?").setCancelable(false)
-				.setPositiveButton("Clear", new ClearConfirmListener2(this))
-				.setNegativeButton("Cancel", new ClearCancelListener2(this));
+				.setPositiveButton("Clear", new CourseViewClearConfirmListener(this))
+				.setNegativeButton("Cancel", new CourseViewClearCancelListener(this));
 		AlertDialog alert = builder.create();
         alert.show();
 	}

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists a course's notes; every row uses the course color for its side strip and pressed
  * highlight.
  */
-class NoteListAdapter2 extends BaseAdapter {
+class CourseViewNoteListAdapter extends BaseAdapter {
 
 	final CourseViewFragment host;
 	
@@ -33,7 +33,7 @@ class NoteListAdapter2 extends BaseAdapter {
 	
 	private Resources resources;
 	
-	public NoteListAdapter2(CourseViewFragment courseViewFragment, Context context, List notes, int colorRes) {
+	public CourseViewNoteListAdapter(CourseViewFragment courseViewFragment, Context context, List notes, int colorRes) {
 		host = courseViewFragment;
 		this.notes = notes;
 		this.colorRes = colorRes;

@@ -2,11 +2,11 @@ package com.belsaren.studious.calendar;
 
 import android.content.DialogInterface;
 
-class ClearCancelListener2 implements DialogInterface.OnClickListener {
+class CourseViewClearCancelListener implements DialogInterface.OnClickListener {
 	
-	final TaskListAdapter2 adapter;
+	final CourseViewTaskListAdapter adapter;
 	
-	ClearCancelListener2(TaskListAdapter2 adapter) {
+	CourseViewClearCancelListener(CourseViewTaskListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -2,12 +2,12 @@ package com.belsaren.studious.calendar;
 
 import android.content.DialogInterface;
 
-class ClearConfirmListener2 implements DialogInterface.OnClickListener {
+class CourseViewClearConfirmListener implements DialogInterface.OnClickListener {
 
 	
-	final TaskListAdapter2 adapter;
+	final CourseViewTaskListAdapter adapter;
 
-	ClearConfirmListener2(TaskListAdapter2 adapter) {
+	CourseViewClearConfirmListener(CourseViewTaskListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
