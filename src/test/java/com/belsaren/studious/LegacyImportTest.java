@@ -37,9 +37,9 @@ public class LegacyImportTest {
 		course.setName(name);
 		Info info = new Info();
 		info.setTheme(theme);
-		info.getDays()[0] = new CourseSchedule();
-		info.getDays()[0].setDayFlags(days);
-		info.getDays()[0].setTime(new com.belsaren.studious.component.legacy.CourseTime(9, 5, 10, 30));
+		info.getSchedules()[0] = new CourseSchedule();
+		info.getSchedules()[0].setDayFlags(days);
+		info.getSchedules()[0].setTime(new com.belsaren.studious.component.legacy.CourseTime(9, 5, 10, 30));
 		course.setInfo(info);
 
 		Assignment homework = new Assignment();

@@ -95,7 +95,7 @@ public class CourseConverter {
 		info.setIconRes(iconForSubject(i.getTheme()));
 		// Every converted course gets the same blue colour.
 		info.setColorRes(R.color.course_blue);
-		info.setTimes(toCourseTimes(i.getActiveDayCount(), i.getDays()));
+		info.setTimes(toCourseTimes(i.getActiveScheduleCount(), i.getSchedules()));
 		return info;
 	}
 	
@@ -118,12 +118,12 @@ public class CourseConverter {
 	}
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private static List toCourseTimes(int activeDayCount, CourseSchedule[] days) {
+	private static List toCourseTimes(int activeScheduleCount, CourseSchedule[] schedules) {
 		List scheduleList = new ArrayList();
-		// Only the first activeDayCount schedules are read, so days must hold at least that many
-		// entries.
-		for (int i = 0; i < activeDayCount; i++) {
-			CourseSchedule old = days[i];
+		// Only the first activeScheduleCount schedules are read, so schedules must hold at least
+		// that many entries.
+		for (int i = 0; i < activeScheduleCount; i++) {
+			CourseSchedule old = schedules[i];
 			CourseTime cs = new CourseTime();
 			cs.setDays(shiftDays(old.getDayFlags()));
 			// Start and end are millis from midnight, e.g. 9:30 gives 9 * 3,600,000 + 30 * 60,000

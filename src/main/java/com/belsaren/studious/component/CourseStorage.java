@@ -268,7 +268,7 @@ public class CourseStorage {
             com.belsaren.studious.component.legacy.Info oldInfo = new com.belsaren.studious.component.legacy.Info();
             oldInfo.setPhoneState(scanner.nextInt());
             scanner.next();
-            for ( int i = 0; i < oldInfo.getDays().length; i++ ) {
+            for ( int i = 0; i < oldInfo.getSchedules().length; i++ ) {
                 CourseSchedule oldSchedule = new CourseSchedule();
                 String days = scanner.next();
                 Scanner temp = new Scanner(days);
@@ -278,7 +278,7 @@ public class CourseStorage {
                 temp.close();
                 scanner.next();
                 oldSchedule.setTime(new com.belsaren.studious.component.legacy.CourseTime(scanner.nextInt(), Integer.parseInt(scanner.next()), scanner.nextInt(), Integer.parseInt(scanner.next())));
-                oldInfo.getDays()[i] = oldSchedule;
+                oldInfo.getSchedules()[i] = oldSchedule;
                 scanner.next();
             }
             scanner.next();

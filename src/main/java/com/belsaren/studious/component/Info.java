@@ -17,9 +17,9 @@ public class Info implements Parcelable {
      * Stored as indexes into CourseResources, not as resource ids.
      */
     private static final int 
-            defaultIconRes = CourseResources.indexOfIcon
+            defaultIconIndex = CourseResources.indexOfIcon
                     (R.drawable.ic_course_physics),
-            defaultColorRes = CourseResources.indexOfColor(R.color.course_blue);
+            defaultColorIndex = CourseResources.indexOfColor(R.color.course_blue);
 
     public static final Parcelable.Creator CREATOR = new InfoCreator();
     private List times;
@@ -29,13 +29,13 @@ public class Info implements Parcelable {
      * Stores an index into the array in CourseResources for
      * a course icon
      */
-    private int iconRes;
+    private int iconIndex;
 
     /**
      * Stores an index into the array in CourseResources for
      * a course color
      */
-    private int colorRes;
+    private int colorIndex;
 
     /**
      * Stores the phone state during class: 0 silent, 1 vibrate, 2 airplane mode, 3 unchanged
@@ -50,8 +50,8 @@ public class Info implements Parcelable {
         // Defaults to 3, leaving the phone unchanged, until setPhoneState is called.
         phoneState = 3;
 
-        iconRes = defaultIconRes;
-        colorRes = defaultColorRes;
+        iconIndex = defaultIconIndex;
+        colorIndex = defaultColorIndex;
 
         times = new ArrayList(5);
     }
@@ -112,7 +112,7 @@ public class Info implements Parcelable {
      */
     public void setIconRes(int iconRes) {
         // Takes a resource id, not an index; only the index is kept.
-        this.iconRes = CourseResources.indexOfIcon(iconRes);
+        this.iconIndex = CourseResources.indexOfIcon(iconRes);
     }
 
     /**
@@ -136,7 +136,7 @@ public class Info implements Parcelable {
      */
     public void setColorRes(int colorRes) {
         // Takes a resource id, not an index; only the index is kept.
-        this.colorRes = CourseResources.indexOfColor(colorRes);
+        this.colorIndex = CourseResources.indexOfColor(colorRes);
     }
 
     /**
@@ -153,7 +153,7 @@ public class Info implements Parcelable {
      */
     public int getIconRes() {
         // Converts the stored index back to a resource id.
-        return CourseResources.iconAt(this.iconRes);
+        return CourseResources.iconAt(this.iconIndex);
     }
 
     /**
@@ -162,7 +162,7 @@ public class Info implements Parcelable {
      * @return the resource id for this course's color
      */
     public int getColorRes() {
-        return CourseResources.colorAt(this.colorRes);
+        return CourseResources.colorAt(this.colorIndex);
     }
 
     @Override

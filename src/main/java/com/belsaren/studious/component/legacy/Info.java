@@ -10,32 +10,32 @@ import java.util.Arrays;
 
 public class Info implements Parcelable, Serializable {
 	private String theme;
-	private CourseSchedule[] days;
+	private CourseSchedule[] schedules;
 	private int phoneState;
 	private int color;
-	private int activeDayCount;
+	private int activeScheduleCount;
 	public Info() {
-		// Five schedules are created, indexes 0 to 4. getActiveDayCount relies on this length.
-		days = new CourseSchedule[5];
+		// Five schedules are created, indexes 0 to 4. getActiveScheduleCount relies on this length.
+		schedules = new CourseSchedule[5];
 		for(int i = 0; i < 5; i++) {
-			days[i] = new CourseSchedule();
+			schedules[i] = new CourseSchedule();
 		}
 		phoneState = 3;
 		theme = "default";
 		color = R.color.course_blue;
-		activeDayCount = 0;
+		activeScheduleCount = 0;
 	}
 
 	/**
-	 * activeDayCount is not parceled, so it starts at 0 and is recomputed on first use. A null
-	 * array leaves days null.
+	 * activeScheduleCount is not parceled, so it starts at 0 and is recomputed on first use. A null
+	 * array leaves schedules null.
 	 */
 	public Info(Parcel p) {
 		Parcelable[] parcelables = p.readParcelableArray(CourseSchedule.class.getClassLoader());
 		if(parcelables != null) {
-			days = new CourseSchedule[parcelables.length];
+			schedules = new CourseSchedule[parcelables.length];
 			for(int i = 0; i < parcelables.length; i++) {
-				days[i] = (CourseSchedule) parcelables[i];
+				schedules[i] = (CourseSchedule) parcelables[i];
 			}
 		}
 		phoneState = p.readInt();
@@ -48,14 +48,14 @@ public class Info implements Parcelable, Serializable {
 	 * 5, and slot 0 always counts. For example, only slots 0 and 2 active gives 2. The result is
 	 * cached and is never 0.
 	 */
-	public int getActiveDayCount() {
-		if(activeDayCount == 0) {
-			activeDayCount = 5;
+	public int getActiveScheduleCount() {
+		if(activeScheduleCount == 0) {
+			activeScheduleCount = 5;
 			for(int i = 4; i >= 1; i--) {
-				if(days[i].getActiveDays().equals("")) activeDayCount--;
+				if(schedules[i].getActiveDays().equals("")) activeScheduleCount--;
 			}
 		}
-		return activeDayCount;
+		return activeScheduleCount;
 	}
 	
 	public void setPhoneState(int phoneState) {
@@ -78,8 +78,8 @@ public class Info implements Parcelable, Serializable {
 		return theme;
 	}
 
-	public CourseSchedule[] getDays() {
-		return days;
+	public CourseSchedule[] getSchedules() {
+		return schedules;
 	}
 
 	public int describeContents() {
@@ -87,12 +87,12 @@ public class Info implements Parcelable, Serializable {
 	}
 
 	public String toString() {
-		return "|" + phoneState + "|" + Arrays.toString(days) + "|" + theme + "|" + color;
+		return "|" + phoneState + "|" + Arrays.toString(schedules) + "|" + theme + "|" + color;
 	}
 
 	public void writeToParcel(Parcel p, int flags) {
-		// The order is days, phoneState, theme, color, matching the Parcel constructor.
-		p.writeParcelableArray(days, 0);
+		// The order is schedules, phoneState, theme, color, matching the Parcel constructor.
+		p.writeParcelableArray(schedules, 0);
 		p.writeInt(phoneState);
 		p.writeString(theme);
 		p.writeInt(color);
